@@ -1,0 +1,187 @@
+package com.valtelio.mangareader.view.fragment;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+
+import com.valtelio.mangareader.R;
+import com.valtelio.mangareader.util.LoadMoreListView;
+import com.valtelio.mangareader.view.activity.DetailArticleActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+import unnamed.AppConfig;
+import unnamed.Article;
+import unnamed.ArticleAdapter;
+import unnamed.BaseFragment;
+import unnamed.ConnectionHelper;
+import unnamed.FavoriteDatabase;
+
+/**
+ * Lists scraped articles in pages; the first page loads as soon as the views are set up, and later
+ * pages load when the list reaches its end.
+ */
+public class LatestFragment extends BaseFragment {
+    @BindView(R.id.recyler_article)
+    LoadMoreListView recycler;
+
+    @BindView(R.id.prgLoading)
+    ProgressBar mPrgLoading;
+
+
+    Document document;
+    ArrayList<Article> articles;
+    /**
+     * Starts at 1 and is raised before each further fetch, so the last page asked for is 8.
+     */
+    public int page = 1;
+
+
+    ArticleAdapter adapter;
+
+    public LatestFragment() {
+        articles = new ArrayList<Article>();
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_newest;
+    }
+
+    @Override
+    public final void setupViews() {
+
+        mPrgLoading.setVisibility(View.VISIBLE);
+
+        adapter = new ArticleAdapter(getHostActivity(), articles);
+        recycler.setAdapter(adapter);
+
+        recycler.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // Allows pages 2 through 8; once page has passed 7, the footer is only closed and
+                // no further request is made.
+                if (page <= 7) {
+                    page++;
+                    // Each page appends to the same articles list, so entries build up across
+                    // pages.
+                    new LoadLatestTask().execute();
+                } else {
+                    recycler.onLoadMoreComplete();
+                }
+            }
+        });
+
+        recycler.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Article article = articles.get(position);
+                Intent intent = new Intent(getHostActivity(), DetailArticleActivity.class);
+                intent.putExtra("url_article", article.url);
+                intent.putExtra("article_title", article.title);
+                getHostActivity().startActivity(intent);
+                // Deletes any earlier row for this URL before inserting, so an opened article is
+                // kept once under its newest title.
+                if (FavoriteDatabase.getInstance(getHostActivity()).countByUrl(article.url) != 0) {
+                    FavoriteDatabase.getInstance(getHostActivity()).deleteByUrl(article.url);
+                }
+                FavoriteDatabase.getInstance(getHostActivity()).insert(article.title, article.url);
+            }
+        });
+        // Loads the first page right away, unlike the fragment that waits until it becomes
+        // visible.
+        new LoadLatestTask().execute();
+    }
+
+    final class LoadLatestTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            try {
+              if (AppConfig.mode.equals("1")) {
+                    // In mode "1" the page number is not used, so each load-more fetches the same
+                    // latest list again and appends it once more.
+                    document = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.latestPath).a();
+                } else {
+                    document = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.pagePath + page).a();
+                }
+
+            } catch (IOException e) {
+                // On a failed request, document keeps its earlier value, and onPostExecute may
+                // parse the previous page a second time.
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            mPrgLoading.setVisibility(View.GONE);
+            // When document is null, onLoadMoreComplete is not called, so the footer keeps
+            // waiting.
+            if (document != null) {
+                try {
+                    if (document != null) {
+                        for (Element element : document.b(AppConfig.articleSelector)) {
+                            Element les = null;
+                            Element lesImg = null;
+                            Element lesTitle = null;
+                            Element lesDes = null;
+                            Article article = new Article();
+                            les = element.a("h3").a();
+                            lesImg = element.a("img").a();
+                            lesTitle = element.a("a").a();
+                            lesDes = element.a("p").a();
+                            Element aye = element.b("aye_icon").a();
+                            if (les != null) {
+                                article.title = les.i();
+                            }
+                            if (lesImg != null) {
+                                article.imageUrl = lesImg.c("src");
+                            }
+                            if (lesTitle != null) {
+                                article.url = lesTitle.c("href");
+                            }
+                            if (lesDes != null) {
+                                // Takes the text of the whole element rather than the paragraph,
+                                // so the description also holds the title and view count.
+                                article.description = element.i();
+                            }
+                            if (aye != null) {
+                                article.viewCount = aye.i();
+                            }
+                            articles.add(article);
+
+                        }
+                    }
+                } catch (Exception e) {
+                    try {
+                        e.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+                adapter.notifyDataSetChanged();
+
+                recycler.onLoadMoreComplete();
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.valtelio.mangareader.view.fragment;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+
+import com.valtelio.mangareader.R;
+
+import unnamed.BaseFragment;
+import unnamed.HostFragmentManager;
+import unnamed.TabsAdapter;
+
+/**
+ * Holds the tab strip and the pager, which share one TabsAdapter for their pages.
+ */
+public class LibraryFragment extends BaseFragment {
+
+    @BindView(R.id.viewpagertab)
+    TabLayout viewpagertab;
+
+    @BindView(R.id.viewpager)
+    ViewPager viewpager;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_library;
+    }
+
+    @Override
+    public final void setupViews() {
+        HostFragmentManager manager = getHostActivity().e();
+        TabsAdapter tabsAdapter = new TabsAdapter(manager);
+        viewpager.setAdapter(tabsAdapter);
+        // setupWithViewPager already links the tabs and pager; the listeners added after it also
+        // keep swipes and tab taps in step with each other.
+        viewpagertab.setupWithViewPager(viewpager);
+        viewpager.a(new TabLayout.TabLayoutOnPageChangeListener(viewpagertab));
+        viewpagertab.setTabsFromPagerAdapter(tabsAdapter);
+        viewpagertab.a(new TabLayout.ViewPagerOnTabSelectedListener(viewpager));
+
+    }
+}

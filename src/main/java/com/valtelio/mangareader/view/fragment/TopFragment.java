@@ -1,0 +1,189 @@
+package com.valtelio.mangareader.view.fragment;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+
+import com.valtelio.mangareader.R;
+import com.valtelio.mangareader.util.LoadMoreListView;
+import com.valtelio.mangareader.view.activity.DetailArticleActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+import unnamed.Article;
+import unnamed.AppConfig;
+import unnamed.ArticleAdapter;
+import unnamed.BaseFragment;
+import unnamed.ConnectionHelper;
+import unnamed.FavoriteDatabase;
+
+/**
+ * Paged list of top articles: pages load on first visibility and on scroll-to-end, each appending
+ * to articles.
+ */
+public class TopFragment extends BaseFragment {
+
+
+
+    @BindView(R.id.recyler_article)
+    LoadMoreListView recycler;
+    @BindView(R.id.prgLoading)
+    ProgressBar mPrgLoading;
+    Document document;
+    ArticleAdapter articleAdapter;
+    ArrayList<Article> articles = new ArrayList<>();
+    /**
+     * Number of the page last requested, put into the top url; it starts at 1.
+     */
+    public int page = 1;
+    /**
+     * Makes the first visibility load page 1 only once; later visibility changes do not reload.
+     */
+    boolean firstLoad = true;
+
+    public TopFragment() {
+    }
+
+
+    //  ======================================================================
+    //    init view
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_top;
+    }
+
+    //  ======================================================================
+    //  setup
+    @Override
+    public final void setupViews() {
+
+        mPrgLoading.setVisibility(View.VISIBLE);
+        articleAdapter = new ArticleAdapter(k(), articles);
+        recycler.setAdapter(articleAdapter);
+        recycler.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+           @Override
+            public void onLoadMore() {
+                // At most 8 pages: page goes 1..8, and once it is past 7, load-more just ends the
+                // spinner.
+                if (page <= 7) {
+                    // Incremented before the fetch, so a failed fetch still moves on to the next
+                    // page.
+                    page = page + 1;
+                    new ArticleTask().execute();
+                } else {
+                    recycler.onLoadMoreComplete();
+                }
+            }
+        });
+        recycler.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+                Article article = articles.get(arg2);
+                Intent intent = new Intent(k(), DetailArticleActivity.class);
+                intent.putExtra("url_article", article.url);
+                intent.putExtra("article_title", article.title);
+                k().startActivity(intent);
+                if(FavoriteDatabase.getInstance(k()).countByUrl(article.url)!=0){
+                    FavoriteDatabase.getInstance(k()).deleteByUrl(article.url);
+                }
+                FavoriteDatabase.getInstance(k()).insert(article.title, article.url);
+
+
+            }
+        });
+
+    }
+
+    @Override
+    public final void onUserVisibilityChanged(boolean isLoaded) {
+        super.onUserVisibilityChanged(isLoaded);
+        // firstLoad is reset only when visible, so a hidden start still loads on first showing.
+        if (isLoaded) {
+            if (firstLoad) {
+                new ArticleTask().execute();
+            }
+            firstLoad = false;
+        }
+    }
+
+
+    final class ArticleTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            return fetchDocument();
+        }
+
+        private Void fetchDocument() {
+            try {
+                // In site mode "1" searchPath is fetched with no page number, so each load-more
+                // fetches the same page again.
+                if (AppConfig.siteMode.equals("1")) {
+                    document = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.searchPath).a();
+                } else {
+                    document = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.topPath + page).a();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            mPrgLoading.setVisibility(View.GONE);
+            if (document != null) {
+                try {
+                    if ( document != null) {
+
+                        for (Element articleElement : document.b(AppConfig.topItemSelector)) {
+
+                            Article article = new Article();
+                            Element titleEl = articleElement.a("h3").a();
+                            Element imageEl = articleElement.a("img").a();
+                            Element linkEl = articleElement.a("a").a();
+                            Element descEl = articleElement.a("p").a();
+                            // The "aye_icon" lookup result is used only when a match is found.
+                            Element viewEl = articleElement.b("aye_icon").a();
+                            if (titleEl != null) article.title = titleEl.i();
+                            if (imageEl != null) article.imageUrl = imageEl.c("src");
+                            if (linkEl != null) article.url = linkEl.c("href");
+                            // The p element only gates the description; its text is the whole
+                            // item's text, not the paragraph's.
+                            if (descEl != null) article.description = articleElement.i();
+                            if (viewEl != null) article.views = viewEl.i();
+                            articles.add(article);
+
+                        }
+                    }
+                } catch (Exception e) {
+                    try{
+                        e.printStackTrace();
+                    }catch (Exception ex){
+                        ex.printStackTrace();
+                    }
+                }
+                // Notify and onLoadMoreComplete run only with a document, so a failed first fetch
+                // leaves the load-more state as it is.
+                articleAdapter.notifyDataSetChanged();
+                recycler.onLoadMoreComplete();
+            }
+        }
+    }
+
+}
