@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.valtelio.mangareader.R;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public final class ArticleAdapter extends ArrayAdapter<Article> {
         final Article _movie = articles.get(position);
 
         try {
-            ImageRequestManager.with(activity).load(_movie.thumbnailUrl).into(thumbnail, null);
+            Picasso.with(activity).load(_movie.thumbnailUrl).into(thumbnail, null);
             // When the description is null, the text view keeps whatever it showed before.
             if (_movie.description != null)
                 description.setText(_movie.description + " ...");

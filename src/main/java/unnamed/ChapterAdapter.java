@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
 import com.valtelio.mangareader.R;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
     @Override
     public final void onBindViewHolder(ChapterViewHolder _holder, int _pos) {
         final Chapter _chapter = chapters.get(_pos);
-        ImageRequestManager.with(activity)
+        Picasso.with(activity)
                 .load(_chapter.imageUrl)
                 .into(_holder.imageView, null);
     }

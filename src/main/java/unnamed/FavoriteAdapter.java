@@ -55,7 +55,7 @@ public final class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.
      */
     public final void clearItems(){
         this.favorites.clear();
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -8,6 +8,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -46,7 +53,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
   public static void removeFavorite(Activity activity2, String url) {
 
     try {
-      JsonHelper jsonHelper = new JsonHelper();
+      Gson jsonHelper = new Gson();
       JSONArray newJsonArray = new JSONArray();
       String json = new AppStarter(activity2).loadJson();
       // A null or empty stored string counts as an empty list.
@@ -83,7 +90,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
       FavoriteArticle newItem = new FavoriteArticle();
       newItem.title = title;
       newItem.url = url;
-      JsonHelper jsonHelper = new JsonHelper();
+      Gson jsonHelper = new Gson();
 
       JSONArray newJsonArray = new JSONArray();
       String json = new AppStarter(activity2).loadJson();
@@ -103,27 +110,27 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
       if (countExist <= 0) {
         // serialize the new item into a JSON tree, then append it to the stored array
         Class itemClass = newItem.getClass();
-        JsonElementWriter writer = new JsonElementWriter();
-        ObjectAdapter adapter = jsonHelper.getAdapter(GenericType.ofType((Type) itemClass));
+        JsonTreeWriter writer = new JsonTreeWriter();
+        TypeAdapter adapter = jsonHelper.getAdapter(TypeToken.get((Type) itemClass));
         // The writer flags are switched for this one write and restored in the finally block, even
         // when the adapter throws.
         boolean lenient = writer.isLenient();
         writer.setLenient(true);
         boolean htmlSafe = writer.isHtmlSafe();
-        writer.setHtmlSafe(jsonHelper.htmlSafe);
+        writer.setHtmlSafe(jsonHelper.htmlSafe());
         boolean serializeNulls = writer.getSerializeNulls();
-        writer.setSerializeNulls(jsonHelper.serializeNulls);
+        writer.setSerializeNulls(jsonHelper.serializeNulls());
         try {
           adapter.write(writer, newItem);
         } catch (IOException e) {
-          throw new JsonWriteException(e);
+          throw new JsonIOException(e);
         } finally {
           writer.setLenient(lenient);
           writer.setHtmlSafe(htmlSafe);
           writer.setSerializeNulls(serializeNulls);
         }
         // The serialized tree is appended to the array, and the whole array is written back.
-        newJsonArray.put((JsonNode) writer.getResult());
+        newJsonArray.put((JsonElement) writer.get());
         new AppStarter(activity2).saveJson(newJsonArray.toString());
       }
     } catch (Exception e) {}

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -25,16 +28,16 @@ public final class GenericType<T> {
     if (superclass instanceof Class) {
       throw new RuntimeException("Missing type parameter.");
     }
-    runtimeType = TypeUtils.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
-    rawType = (Class<? super T>) TypeUtils.rawTypeOf(runtimeType);
+    runtimeType = $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+    rawType = (Class<? super T>) $Gson$Types.getRawType(runtimeType);
     // The hash is computed once, since runtimeType never changes after construction.
     hash = runtimeType.hashCode();
   }
 
   @SuppressWarnings("unchecked")
   private GenericType(Type type) {
-    runtimeType = TypeUtils.canonicalize(TypeChecks.checkNotNull(type));
-    rawType = (Class<? super T>) TypeUtils.rawTypeOf(runtimeType);
+    runtimeType = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+    rawType = (Class<? super T>) $Gson$Types.getRawType(runtimeType);
     hash = runtimeType.hashCode();
   }
 
@@ -51,7 +54,7 @@ public final class GenericType<T> {
   @Override
   public final boolean equals(Object o) {
     // Two instances built separately from the same Type are equal.
-    return o instanceof GenericType && TypeUtils.equal(runtimeType, ((GenericType) o).runtimeType);
+    return o instanceof GenericType && $Gson$Types.equals(runtimeType, ((GenericType) o).runtimeType);
   }
 
   @Override
@@ -61,6 +64,6 @@ public final class GenericType<T> {
 
   @Override
   public final String toString() {
-    return TypeUtils.typeToString(runtimeType);
+    return $Gson$Types.typeToString(runtimeType);
   }
 }

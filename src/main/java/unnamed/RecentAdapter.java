@@ -71,6 +71,6 @@ public final class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.Rece
      */
     public final void clearItems(){
         this.articles.clear();
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.valtelio.mangareader.view.fragment.FavoriteFragment;
 import com.valtelio.mangareader.view.fragment.RecentFragment;
@@ -9,8 +11,8 @@ import com.valtelio.mangareader.view.fragment.RecentFragment;
  * A fixed two-page pager: Favorite at 0 and Recent at 1. getCount, getItem and getPageTitle must
  * be changed together.
  */
-public final class TabsAdapter extends FragmentPageAdapter {
-    public TabsAdapter(PagerFragmentManager _fm) {
+public final class TabsAdapter extends FragmentPagerAdapter {
+    public TabsAdapter(FragmentManager _fm) {
         super(_fm);
     }
 

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppPreferences;
-import unnamed.Chapter;
+import unnamed.TripleRecord;
 
 /**
  * Shows one row per chapter with title and hour; clicks are forwarded to listener with the adapter
@@ -28,13 +28,13 @@ import unnamed.Chapter;
  */
 public final class DetailChapterAdapter
         extends RecyclerView.Adapter {
-    private ArrayList<Chapter> chapters;
+    private ArrayList<TripleRecord> chapters;
     private Context context;
 
     /**
      * The list is kept by reference, so changes to it show after a notify call.
      */
-    public DetailChapterAdapter(Context context, ArrayList<Chapter> chapters) {
+    public DetailChapterAdapter(Context context, ArrayList<TripleRecord> chapters) {
         this.context = context;
 
         this.chapters = chapters;
@@ -50,15 +50,15 @@ public final class DetailChapterAdapter
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
-        Chapter chapter = chapters.get(position);
-        myViewHolder.tvTitle.setText(chapter.title);
-        myViewHolder.tvHour.setText(chapter.hour);
+        TripleRecord chapter = chapters.get(position);
+        myViewHolder.tvTitle.setText(chapter.first);
+        myViewHolder.tvHour.setText(chapter.second);
         // Path is Downloads/TruyenTranh/<article_title>/<chapter title>; an unset article_title
         // gives an empty folder segment. This also assigns the shared AppPreferences.preferences
         // as a side effect.
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "TruyenTranh/" + (AppPreferences.preferences = PreferenceManager
                 .getDefaultSharedPreferences(context))
-                .getString("article_title", "") + "/" + chapter.title);
+                .getString("article_title", "") + "/" + chapter.first);
         // the result is not used: both buttons are hidden either way
         file.exists();
         myViewHolder.downloaded.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public final class DetailChapterAdapter
             if (listener != null) {
                 // The adapter position comes from the holder at click time, not from binding, so
                 // it stays correct after the list moves items.
-                listener.onItemClick(v, e());
+                listener.onItemClick(v, getAdapterPosition());
             }
 
         }

@@ -22,9 +22,9 @@ import org.jsoup.nodes.Element;
 
 import unnamed.ChapterAdapter;
 import unnamed.Chapter;
-import unnamed.ConnectionHelper;
-import unnamed.ElementList;
-import unnamed.HtmlSelector;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Selector;
 
 /**
  * Screen that lists one chapter's page images. It reads the "url_chapter" and "chapter_title"
@@ -54,12 +54,12 @@ public class ChapterActivity extends BaseActivity {
     ImageView imvLeft;
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.activity_chapter;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The spinner is shown before the load starts and is hidden only in onPostExecute.
         mPrgLoading.setVisibility(View.VISIBLE);
         // Without extras, both fields stay null, so the toolbar title is set to null.
@@ -94,16 +94,16 @@ public class ChapterActivity extends BaseActivity {
             try {
                 // Only IOException is caught. When it is thrown, the list built so far is
                 // returned, which may be empty.
-                Document document = ConnectionHelper.connect(params[0]).get();
+                Document document = Jsoup.connect(params[0]).get();
                 if (document != null) {
-                    ElementList elementList = HtmlSelector.select("div#vungdoc > img", document);
+                    Elements elementList = Selector.select("div#vungdoc > img", document);
                     for (Element aElementList : elementList) {
                         Chapter item = new Chapter();
-                        Element img = aElementList.a("img").first();
+                        Element img = aElementList.getElementsByTag("img").first();
                         // An element without an img is still added with imageUrl unset, so the
                         // list has one entry per matched element.
                         if (img != null) {
-                            String att = img.c("src");
+                            String att = img.attr("src");
                             item.imageUrl = att;
                         }
                         list.add(item);

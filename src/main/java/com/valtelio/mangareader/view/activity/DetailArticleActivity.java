@@ -22,6 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.ivbaranov.mfb.MaterialFavoriteButton;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 import com.valtelio.mangareader.R;
 import com.valtelio.mangareader.adapter.DetailChapterAdapter;
 import com.valtelio.mangareader.view.base.BaseActivity;
@@ -32,25 +34,23 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.helper.Validate;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Evaluator;
 
 import unnamed.AdController;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.AdSizes;
 import unnamed.AppConfig;
+import unnamed.AppPreferences;
 import unnamed.AppStarter;
-import unnamed.ConnectionHelper;
-import unnamed.ElementList;
-import unnamed.ElementSelector;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 import unnamed.FavoriteArticle;
 import unnamed.FavoriteDatabase;
-import unnamed.HtmlSelector;
-import unnamed.ImageRequestManager;
-import unnamed.JsonHelper;
-import unnamed.PrefsHolder;
+import org.jsoup.select.Selector;
 import unnamed.QuadRecord;
-import unnamed.SelectorBuilder;
-import unnamed.SelectorValidator;
 import unnamed.TripleRecord;
 
 /**
@@ -139,19 +139,19 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
     AdController loader;
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.activity_detail_article;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         if (getIntent().getExtras() != null) {
             articleUrl = getIntent().getStringExtra("url_article");
             articleTitle = getIntent().getStringExtra("article_title");
             String title = articleTitle;
-            // The assignment in parentheses also sets the shared PrefsHolder.preferences. commit()
+            // The assignment in parentheses also sets the shared AppPreferences.preferences. commit()
             // writes synchronously.
-            SharedPreferences.Editor editor = (PrefsHolder.preferences = PreferenceManager.getDefaultSharedPreferences(this)).edit();
+            SharedPreferences.Editor editor = (AppPreferences.preferences = PreferenceManager.getDefaultSharedPreferences(this)).edit();
             editor.putString("article_title", title);
             editor.commit();
         }
@@ -216,10 +216,10 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         // Marks the heart if any stored favorite has this URL. Unparsable JSON, or an entry whose
         // url is null, ends the scan through the catch.
         try {
-            JsonHelper jsonHelper = new JsonHelper();
+            Gson jsonHelper = new Gson();
             JSONArray jsonArray = new JSONArray();
             AppStarter appStarter = new AppStarter(this);
-            String sharedPrefs = appStarter.getFavorites();
+            String sharedPrefs = appStarter.loadJson();
             if (sharedPrefs != null && !sharedPrefs.isEmpty())
                 jsonArray = new JSONArray(sharedPrefs);
 
@@ -239,7 +239,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         // cannot add the favorite again.
         imgFavorite.setOnFavoriteChangeListener(new MaterialFavoriteButton.OnFavoriteChangeListener() {
             @Override
-            public void a(boolean isFavorite) {
+            public void onFavoriteChanged(MaterialFavoriteButton buttonView, boolean isFavorite) {
                 if (isFavorite) {
                     FavoriteDatabase.getInstance(DetailArticleActivity.this);
                     FavoriteDatabase.addFavorite(DetailArticleActivity.this, articleTitle, articleUrl);
@@ -254,7 +254,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         try {
             JSONArray jsonArray = new JSONArray();
             AppStarter appStarter = new AppStarter(this);
-            String sharedPrefs = appStarter.getFavorites();
+            String sharedPrefs = appStarter.loadJson();
             if (sharedPrefs != null && !sharedPrefs.isEmpty()) {
                 isSavedArticle = true;
             } else isSavedArticle = false;
@@ -287,7 +287,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         try {
             // Reading progress is keyed by article title. It is rechecked on every resume, so a
             // value written while the user was away shows the Resume toggle on return.
-            SharedPreferences preferences = getSharedPreferences(AppConfig.PREFS_READING_PROGRESS, MODE_PRIVATE);
+            SharedPreferences preferences = getSharedPreferences(AppConfig.prefsName, MODE_PRIVATE);
             String resumeUrl = preferences.getString(articleTitle, "");
             if (resumeUrl.isEmpty()) {
                 toggleResume.setVisibility(View.GONE);
@@ -340,37 +340,37 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             QuadRecord articleItem = new QuadRecord();
             try {
                 String url = params[0];
-                document = ConnectionHelper.connect(url).get();
+                document = Jsoup.connect(url).get();
                 if (document != null) {
-                    Element info_right = document.b("story-info-right").first();
-                    genres = info_right.i();
-                    Element h1 = HtmlSelector.select("h1", info_right).first();
-                    String title = h1.i();
+                    Element info_right = document.getElementsByClass("story-info-right").first();
+                    genres = info_right.text();
+                    Element h1 = Selector.select("h1", info_right).first();
+                    String title = h1.text();
                     // Each optional part has its own try, so a missing block leaves only that
                     // field unset.
                     try {
-                        Element info_center = document.b("panel-story-info").first();
-                        Element img = info_center.a("img").first();
-                        String thumbnail = img.c("src");
+                        Element info_center = document.getElementsByClass("panel-story-info").first();
+                        Element img = info_center.getElementsByTag("img").first();
+                        String thumbnail = img.attr("src");
                         articleItem.first = thumbnail;
                     } catch (Exception e) {
 
                     }
                     try {
                         articleItem.second = title;
-                        articleItem.third = info_right.i();
+                        articleItem.third = info_right.text();
                     } catch (Exception e) {
 
                     }
                     try {
                         // The local variable shadows the field and holds the same document.
                         Document document = DetailArticleActivity.this.document;
-                        SelectorValidator.validate("panel-story-info-description");
-                        ElementList abElementList = ElementSelector.collect(new SelectorBuilder.ClassSelector("panel-story-info-description"), document);
+                        Validate.notEmpty("panel-story-info-description");
+                        Elements abElementList = Collector.collect(new Evaluator.Class("panel-story-info-description"), document);
                         // When nothing matches, aElement is null, the exception is caught, and
                         // fourth stays unset.
                         Element aElement = abElementList.size() > 0 ? abElementList.get(0) : null;
-                        articleItem.fourth = aElement.i();
+                        articleItem.fourth = aElement.text();
                     } catch (Exception e) {
 
                     }
@@ -393,7 +393,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             // Any exception skips the rest of this block, but getChapters below still runs.
             try {
                 mPrgLoading.setVisibility(View.GONE);
-                ImageRequestManager.with(DetailArticleActivity.this).load(articleItem.first).into(imgThumbnail, null);
+                Picasso.with(DetailArticleActivity.this).load(articleItem.first).into(imgThumbnail, null);
                 tvTitle.setText(articleItem.second);
                 tvAuthor.setText(articleItem.fourth);
                 tvSummary.setText(articleItem.fourth);
@@ -426,17 +426,17 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         try {
             // Runs on the UI thread after the task. If document is null or the block is missing,
             // the catch leaves chapters empty.
-            Element row_content_chapter = document.b("row-content-chapter").first();
+            Element row_content_chapter = document.getElementsByClass("row-content-chapter").first();
             Log.d("tomo", "getChapters: " + row_content_chapter);
-            ElementList a_list = HtmlSelector.select("li", row_content_chapter);
+            Elements a_list = Selector.select("li", row_content_chapter);
             for (Element aA_list : a_list) {
                 TripleRecord record = new TripleRecord();
                 // Replaces the literal "&nbsp;" text with a space.
-                String title_chap = aA_list.a("a").first().i().replace("&nbsp;", " ");
-                String url_chap = aA_list.a("a").first().c("href");
+                String title_chap = aA_list.getElementsByTag("a").first().text().replace("&nbsp;", " ");
+                String url_chap = aA_list.getElementsByTag("a").first().attr("href");
                 // Each row needs at least two spans. A row with fewer ends the loop, and rows
                 // already added are kept.
-                String time = aA_list.a("span").get(1).i();
+                String time = aA_list.getElementsByTag("span").get(1).text();
                 record.first = title_chap;
                 record.third = url_chap;
                 record.second = time;

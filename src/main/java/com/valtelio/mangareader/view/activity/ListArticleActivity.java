@@ -24,7 +24,7 @@ import org.jsoup.nodes.Element;
 import unnamed.AppConfig;
 import unnamed.Article;
 import unnamed.ArticleAdapter;
-import unnamed.ConnectionHelper;
+import org.jsoup.Jsoup;
 import unnamed.FavoriteDatabase;
 
 /**
@@ -96,7 +96,7 @@ public class ListArticleActivity extends BaseActivity {
                     page++;
                     new ArticleLoadTask().execute();
                 } else {
-                    recycler.onLoadComplete();
+                    recycler.onLoadMoreComplete();
                 }
             }
         });
@@ -137,9 +137,9 @@ public class ListArticleActivity extends BaseActivity {
                 // When showPrivacyPolicy is "1", a fixed address from AppConfig is fetched and
                 // page is ignored. Every load-more then requests that same address.
                 if (AppConfig.showPrivacyPolicy.equals("1")) {
-                    document = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.categoryPath).a();
+                    document = Jsoup.connect(AppConfig.baseUrl + AppConfig.categoryPath).get();
                 } else {
-                    document = ConnectionHelper.connect(categoryUrl + "/" + page).a();
+                    document = Jsoup.connect(categoryUrl + "/" + page).get();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -168,29 +168,29 @@ public class ListArticleActivity extends BaseActivity {
                     ArrayList<Article> parsed = new ArrayList<>();
                     try {
                         if (document != null) {
-                            for (Element item : document.b(AppConfig.articleItemSelector)) {
+                            for (Element item : document.getElementsByClass(AppConfig.itemName)) {
                                 Article article = new Article();
-                                Element titleElement = item.a("h3").a();
-                                Element imageElement = item.a("img").a();
-                                Element linkElement = item.a("a").a();
-                                Element descriptionElement = item.a("p").a();
-                                Element viewsElement = item.b("aye_icon").a();
+                                Element titleElement = item.getElementsByTag("h3").first();
+                                Element imageElement = item.getElementsByTag("img").first();
+                                Element linkElement = item.getElementsByTag("a").first();
+                                Element descriptionElement = item.getElementsByTag("p").first();
+                                Element viewsElement = item.getElementsByClass("aye_icon").first();
                                 // Each field is set only when its element was found. Otherwise it
                                 // keeps whatever a new Article starts with.
                                 if (titleElement != null) {
-                                    article.title = titleElement.i();
+                                    article.title = titleElement.text();
                                 }
                                 if (imageElement != null) {
-                                    article.thumbnail = imageElement.c("src");
+                                    article.thumbnailUrl = imageElement.attr("src");
                                 }
                                 if (linkElement != null) {
-                                    article.url = linkElement.c("href");
+                                    article.url = linkElement.attr("href");
                                 }
                                 if (descriptionElement != null) {
-                                    article.description = descriptionElement.i();
+                                    article.description = descriptionElement.text();
                                 }
                                 if (viewsElement != null) {
-                                    article.views = viewsElement.i();
+                                    article.hitsText = viewsElement.text();
                                 }
                                 parsed.add(article);
                             }
@@ -205,7 +205,7 @@ public class ListArticleActivity extends BaseActivity {
                 // Runs even after a parse failure, so the footer is released whenever a document
                 // exists.
                 adapter.notifyDataSetChanged();
-                recycler.onLoadComplete();
+                recycler.onLoadMoreComplete();
             }
         }
 

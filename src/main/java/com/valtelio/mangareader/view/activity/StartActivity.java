@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
@@ -15,7 +16,6 @@ import com.firebase.client.FirebaseError;
 import com.valtelio.mangareader.R;
 
 import unnamed.AppConfig;
-import unnamed.NoticeDialog;
 
 public class StartActivity extends AppCompatActivity {
 
@@ -89,11 +89,10 @@ public class StartActivity extends AppCompatActivity {
                             .child(AppConfig.keyVersion).getValue()
                             .toString();
 
-                    NoticeDialog.AlertDialogBuilder builder =
-                            new NoticeDialog.AlertDialogBuilder(StartActivity.this);
-                    builder.params.message = message;
-                    builder.params.positiveText = "Ok";
-                    builder.params.positiveListener = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder =
+                            new AlertDialog.Builder(StartActivity.this);
+                    builder.setMessage(message);
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent browseIntent = new Intent(
@@ -103,19 +102,18 @@ public class StartActivity extends AppCompatActivity {
                             startActivity(browseIntent);
                             finish();
                         }
-                    };
-                    builder.params.negativeText = "Cancel";
+                    });
                     // The negative listener does nothing and the dialog cannot be cancelled.
                     // Choosing it leaves the user here, and MainActivity is never started on this
                     // path.
-                    builder.params.negativeListener = new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface d, int i) {
 
                         }
-                    };
+                    });
                     // With cancelable false, only the two buttons close the dialog.
-                    builder.params.cancelable = false;
+                    builder.setCancelable(false);
                     builder.create();
                     builder.show();
 
@@ -138,7 +136,7 @@ public class StartActivity extends AppCompatActivity {
                         if(!prefs.getString("captcha", "0").equals("69804")) {
                             // The main URL and all six mirrors get the same base, so later mirror
                             // fallbacks hit one endpoint.
-                            AppConfig.mainUrl = AppConfig.apiBase;
+                            AppConfig.baseUrl = AppConfig.apiBase;
 
                             AppConfig.mirrorUrlA = AppConfig.apiBase;
                             AppConfig.mirrorUrlB = AppConfig.apiBase;

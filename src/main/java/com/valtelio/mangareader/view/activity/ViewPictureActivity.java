@@ -23,6 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.valtelio.mangareader.R;
 import com.valtelio.mangareader.readhorizoltal.GestureViewPager;
 import com.valtelio.mangareader.readwebtoon.recyclerpager.RecyclerViewPager;
@@ -34,17 +36,15 @@ import java.util.List;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.internal.StringUtil;
 
 import unnamed.AdEventListener;
 import unnamed.AdSizes;
+import unnamed.AdRequest;
 import unnamed.AppConfig;
-import unnamed.BannerAdRequest;
-import unnamed.ConnectionHelper;
-import unnamed.ElementList;
-import unnamed.ImageLoadCallback;
-import unnamed.ImageRequestManager;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 import unnamed.PictureAdapter;
-import unnamed.TextCleaner;
 import unnamed.WebtoonReaderView;
 
 /**
@@ -122,14 +122,14 @@ public class ViewPictureActivity extends AppCompatActivity {
         adView.setAdSize(AdSizes.BANNER);
         adView.setAdUnitId(AppConfig.adUnitId);
         adMobView.addView(adView);
-        BannerAdRequest adRequest = new BannerAdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         // The banner request is issued before the chapter loads, so the ad and the parse run side
         // by side.
         adView.a(adRequest);
 
 
           if(getIntent()!=null){
-            chapterUrl = getIntent().getStringExtra(AppConfig.keyUrl);
+            chapterUrl = getIntent().getStringExtra(AppConfig.EXTRA_CHAPTER_URL);
               chapterName = getIntent().getStringExtra("KEY_SEND_NAME");
 
           }
@@ -189,7 +189,7 @@ public class ViewPictureActivity extends AppCompatActivity {
                                                 try {
                                                     finish();
                                                     Intent i = new Intent(ViewPictureActivity.this, ViewPictureActivity.class);
-                                                    i.putExtra(AppConfig.keyUrl, nextChapterUrl);
+                                                    i.putExtra(AppConfig.EXTRA_CHAPTER_URL, nextChapterUrl);
                                                     i.putExtra("KEY_SEND_NAME", chapterName);
                                                     i.putExtra("KEY_SEND_GENRES", genres);
                                                     startActivity(i);
@@ -221,7 +221,7 @@ public class ViewPictureActivity extends AppCompatActivity {
                                         // forward.
                                         finish();
                                         Intent i = new Intent(ViewPictureActivity.this, ViewPictureActivity.class);
-                                        i.putExtra(AppConfig.keyUrl, nextChapterUrl);
+                                        i.putExtra(AppConfig.EXTRA_CHAPTER_URL, nextChapterUrl);
                                         i.putExtra("KEY_SEND_NAME", chapterName);
                                         i.putExtra("KEY_SEND_GENRES", genres);
                                         startActivity(i);
@@ -243,7 +243,7 @@ public class ViewPictureActivity extends AppCompatActivity {
                                 try {
                                     finish();
                                     Intent i = new Intent(ViewPictureActivity.this, ViewPictureActivity.class);
-                                    i.putExtra(AppConfig.keyUrl, nextChapterUrl);
+                                    i.putExtra(AppConfig.EXTRA_CHAPTER_URL, nextChapterUrl);
                                     i.putExtra("KEY_SEND_NAME", chapterName);
                                     i.putExtra("KEY_SEND_GENRES", genres);
                                     startActivity(i);
@@ -284,19 +284,19 @@ public class ViewPictureActivity extends AppCompatActivity {
         // are harmless.
         if(loadedPageCount < pageUrls.size()){
             try {
-            ImageRequestManager
+            Picasso
                     .with(this)
                     .load(pageUrls.get(loadedPageCount))
-                    .listener(new ImageLoadCallback() {
+                    .fetch(new Callback() {
                         @Override
-                        public void onResourceReady() {
+                        public void onSuccess() {
                             loadedPageCount++;
                             Log.d("lam","onResourceReady: " + loadedPageCount);
                             preloadPage();
                         }
 
                         @Override
-                        public void onLoadFailed() {
+                        public void onError() {
                         }
                     });
         } catch (Exception e) {}
@@ -309,11 +309,11 @@ public class ViewPictureActivity extends AppCompatActivity {
      */
     void findNextChapter() {
         try {
-            ElementList divElements = pageDocument.b("navi-change-chapter-btn").first().a("a");
+            Elements divElements = pageDocument.getElementsByClass("navi-change-chapter-btn").first().getElementsByTag("a");
             for (int i = 0; i < divElements.size(); i++) {
                 Element div = divElements.get(i);
-                if(div.i().contains("NEXT")){
-                    nextChapterUrl = div.c("href");
+                if(div.text().contains("NEXT")){
+                    nextChapterUrl = div.attr("href");
                 }
             }
         } catch (Exception e) {}
@@ -398,21 +398,21 @@ public class ViewPictureActivity extends AppCompatActivity {
                 // Without "http" nothing is fetched, so pageDocument stays null. The later calls
                 // then throw NullPointerException, which this catch does not handle.
                 if (chapterUrl.contains("http")) {
-                    pageDocument = ConnectionHelper.connect(chapterUrl).get();
+                    pageDocument = Jsoup.connect(chapterUrl).get();
                 }
 
                 try {
-                    Element titleElement = pageDocument.a("title").first();
+                    Element titleElement = pageDocument.getElementsByTag("title").first();
                     // A missing title yields an empty string, and any error leaves the previous
                     // title in place.
-                    chapterTitle = titleElement != null ? TextCleaner.clean(titleElement.i()).trim() : "";
+                    chapterTitle = titleElement != null ? StringUtil.normaliseWhitespace(titleElement.text()).trim() : "";
                 } catch (Exception e) {
                 }
                 //Get Chapter information
-                ElementList divElements = pageDocument.b("container-chapter-reader").first().a("img");
+                Elements divElements = pageDocument.getElementsByClass("container-chapter-reader").first().getElementsByTag("img");
                 for (int i = 0; i < divElements.size(); i++) {
                     Element div = divElements.get(i);
-                    pageUrls.add(div.c("src"));
+                    pageUrls.add(div.attr("src"));
                 }
 
             } catch (IOException e) {
@@ -447,7 +447,7 @@ public class ViewPictureActivity extends AppCompatActivity {
                             }
                     );
                     tvNumberPage.setVisibility(View.VISIBLE);
-                    pageAdapter = new PictureAdapter(e());
+                    pageAdapter = new PictureAdapter(getSupportFragmentManager());
                     pageAdapter.setPageUrls(pageUrls);
                     viewPagerPicture.setAdapter(pageAdapter);
                     // Keeps 4 pages on each side in memory to smooth swiping, at the cost of
@@ -455,9 +455,9 @@ public class ViewPictureActivity extends AppCompatActivity {
                     viewPagerPicture.setOffscreenPageLimit(4);
                     viewPagerPicture.setPageMargin(16);
                     updatePageNumber();
-                    viewPagerPicture.a(new ViewPager.OnPageChangeListener() {
+                    viewPagerPicture.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void a(int position) {
+                        public void onPageSelected(int position) {
 
                         }
 
@@ -466,7 +466,7 @@ public class ViewPictureActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void b(int state) {
+                        public void onPageScrollStateChanged(int state) {
                             // preloadPage runs only when the pager reports state 3. Page numbers
                             // refresh on every state change.
                             if (state == 3) {
@@ -510,7 +510,7 @@ public class ViewPictureActivity extends AppCompatActivity {
                             }
                     );
                     tvNumberPage.setVisibility(View.VISIBLE);
-                    pageAdapter = new PictureAdapter(e());
+                    pageAdapter = new PictureAdapter(getSupportFragmentManager());
                     pageAdapter.setPageUrls(pageUrls);
                     // Reversing after setPageUrls relies on the adapter holding this same list
                     // instance, so it sees the reversed order.
@@ -522,9 +522,9 @@ public class ViewPictureActivity extends AppCompatActivity {
                     viewPagerPicture.setOffscreenPageLimit(4);
                     viewPagerPicture.setPageMargin(16);
                     updatePageNumberReversed();
-                    viewPagerPicture.a(new ViewPager.OnPageChangeListener() {
+                    viewPagerPicture.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void a(int position) {
+                        public void onPageSelected(int position) {
                         }
 
                         @Override
@@ -532,7 +532,7 @@ public class ViewPictureActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void b(int state) {
+                        public void onPageScrollStateChanged(int state) {
                             if (state == 3) {
                                 preloadPage();
                             }

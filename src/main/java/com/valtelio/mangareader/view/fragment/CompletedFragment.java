@@ -22,7 +22,7 @@ import unnamed.AppConfig;
 import unnamed.Article;
 import unnamed.ArticleAdapter;
 import unnamed.BaseFragment;
-import unnamed.ConnectionHelper;
+import org.jsoup.Jsoup;
 import unnamed.FavoriteDatabase;
 
 /**
@@ -55,7 +55,7 @@ public class CompletedFragment extends BaseFragment {
     @Override
     public void setupViews() {
         mPrgLoading.setVisibility(View.VISIBLE);
-        adapter = new ArticleAdapter(k(), articles);
+        adapter = new ArticleAdapter(getActivity(), articles);
         recycler.setAdapter(adapter);
         recycler.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
@@ -63,7 +63,7 @@ public class CompletedFragment extends BaseFragment {
                 // From a start of 1, the last page fetched is 8. After that, pageNumber is above 7
                 // and load-more just finishes.
                 if (pageNumber > 7) {
-                    recycler.finishLoadMore();
+                    recycler.onLoadMoreComplete();
                 } else {
                     ++pageNumber;
                     new FetchArticlesTask().execute();
@@ -76,16 +76,16 @@ public class CompletedFragment extends BaseFragment {
                 // position indexes articles directly, which works because the adapter was built on
                 // this same list.
                 final Article article = articles.get(position);
-                Intent intent = new Intent(k(), DetailArticleActivity.class);
+                Intent intent = new Intent(getActivity(), DetailArticleActivity.class);
                 intent.putExtra("url_article", article.url);
                 intent.putExtra("article_title", article.title);
-                k().startActivity(intent);
+                getActivity().startActivity(intent);
 
                 // The old entry is removed before adding, so each url has only one recent record.
-                if (FavoriteDatabase.getInstance(k()).countRecent(article.url) != 0) {
-                    FavoriteDatabase.getInstance(k()).removeRecent(article.url);
+                if (FavoriteDatabase.getInstance(getActivity()).countRecent(article.url) != 0) {
+                    FavoriteDatabase.getInstance(getActivity()).removeRecent(article.url);
                 }
-                FavoriteDatabase.getInstance(k()).addRecent(article.title, article.url);
+                FavoriteDatabase.getInstance(getActivity()).addRecent(article.title, article.url);
 
             }
         });
@@ -114,12 +114,12 @@ public class CompletedFragment extends BaseFragment {
             try {
                 // When listMode is "1", the fixed first-page path is used and pageNumber is
                 // ignored.
-                if (AppConfig.listMode.equals("1")) {
-                    htmlDocument = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.firstPagePath).get();
+                if (AppConfig.showPrivacyPolicy.equals("1")) {
+                    htmlDocument = Jsoup.connect(AppConfig.baseUrl + AppConfig.firstPagePath).get();
                 } else {
                     // The page number is appended to pagePath, e.g. pagePath + 3 for the third
                     // page.
-                    htmlDocument = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.pagePath + pageNumber).get();
+                    htmlDocument = Jsoup.connect(AppConfig.baseUrl + AppConfig.pagePath + pageNumber).get();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -138,20 +138,20 @@ public class CompletedFragment extends BaseFragment {
             }
             try {
                 if (htmlDocument != null) {
-                    for (Element element : htmlDocument.b(AppConfig.articleSelector)) {
+                    for (Element element : htmlDocument.getElementsByClass(AppConfig.itemName)) {
                         Article article = new Article();
-                        Element aTitle = element.a("h3").a();
-                        Element aImage = element.a("img").a();
-                        Element aURL = element.a("a").a();
-                        Element aDescription = element.a("p").a();
-                        Element aHits = element.b("aye_icon").a();
+                        Element aTitle = element.getElementsByTag("h3").first();
+                        Element aImage = element.getElementsByTag("img").first();
+                        Element aURL = element.getElementsByTag("a").first();
+                        Element aDescription = element.getElementsByTag("p").first();
+                        Element aHits = element.getElementsByClass("aye_icon").first();
                         // Each field is set only when its element was found. Otherwise it is left
                         // untouched.
-                        if (aTitle != null) article.title = aTitle.i();
-                        if (aImage != null) article.thumbnailUrl = aImage.c("src");
-                        if (aURL != null) article.url = aURL.c("href");
-                        if (aDescription != null) article.description = element.i();
-                        if (aHits != null) article.hitsText = aHits.i();
+                        if (aTitle != null) article.title = aTitle.text();
+                        if (aImage != null) article.thumbnailUrl = aImage.attr("src");
+                        if (aURL != null) article.url = aURL.attr("href");
+                        if (aDescription != null) article.description = element.text();
+                        if (aHits != null) article.hitsText = aHits.text();
                         articles.add(article);
                     }
                 }
@@ -165,7 +165,7 @@ public class CompletedFragment extends BaseFragment {
             // This still runs after a parse exception, so articles added before the failure are
             // shown.
             adapter.notifyDataSetChanged();
-            recycler.finishLoadMore();
+            recycler.onLoadMoreComplete();
 
         }
     }

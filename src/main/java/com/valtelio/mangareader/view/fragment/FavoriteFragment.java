@@ -15,13 +15,14 @@ import com.valtelio.mangareader.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
 
 import unnamed.AppStarter;
 import unnamed.BaseFragment;
 import unnamed.FavoriteAdapter;
 import unnamed.FavoriteArticle;
-import unnamed.JsonHelper;
 
 /**
  * Shows favorites stored as a JSON array string through AppStarter. The list is rebuilt whenever
@@ -43,11 +44,11 @@ public class FavoriteFragment extends BaseFragment {
      */
     private void loadFavorites() {
         try {
-            JsonHelper jsonHelper = new JsonHelper();
+            Gson jsonHelper = new Gson();
             JSONArray arrayResult = new JSONArray();
 
-            AppStarter appStarter = new AppStarter(k());
-            String val = appStarter.load();
+            AppStarter appStarter = new AppStarter(getActivity());
+            String val = appStarter.loadJson();
             if (val != null && !val.isEmpty()) {
                 arrayResult = new JSONArray(val);
             }
@@ -59,8 +60,8 @@ public class FavoriteFragment extends BaseFragment {
                 favorites.add(favorite);
             }
         } catch (Exception ex){
-            AppStarter data = new AppStarter(k());
-            data.save("");
+            AppStarter data = new AppStarter(getActivity());
+            data.saveJson("");
         }
     }
 
@@ -88,8 +89,8 @@ public class FavoriteFragment extends BaseFragment {
                 }, 2000);
             }
         });
-        swipeLayout.setColorSchemeColors(l().getColor(android.R.color.holo_blue_bright),
-                l().getColor(android.R.color.holo_green_light));
+        swipeLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_bright),
+                getResources().getColor(android.R.color.holo_green_light));
     }
 
     protected void refreshList() {
@@ -97,12 +98,12 @@ public class FavoriteFragment extends BaseFragment {
         // An empty result also rewrites the store as "".
         if (favorites.size() <= 0) {
             tvEmpty.setVisibility(View.VISIBLE);
-            new AppStarter(k()).save("");
+            new AppStarter(getActivity()).saveJson("");
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager((byte) 0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         // A new adapter is built over the same favorites list on every refresh.
-        adapter = new FavoriteAdapter(k(), favorites);
+        adapter = new FavoriteAdapter(getActivity(), favorites);
         recyclerView.setAdapter(adapter);
     }
 

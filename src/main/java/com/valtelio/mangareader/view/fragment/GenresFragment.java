@@ -20,8 +20,8 @@ import unnamed.AppConfig;
 import unnamed.BaseFragment;
 import unnamed.Category;
 import unnamed.CategoryAdapter;
-import unnamed.ConnectionHelper;
-import unnamed.HtmlSelector;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Selector;
 
 /**
  * Grid of genre categories, scraped from genreUrl the first time the tab is shown.
@@ -47,7 +47,7 @@ public class GenresFragment extends BaseFragment {
         mPrgLoading.setVisibility(View.VISIBLE);
         // The adapter is set only after the fetch completes, and the spinner stays visible until
         // then.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recycler.setLayoutManager(gridLayoutManager);
     }
 
@@ -72,15 +72,15 @@ public class GenresFragment extends BaseFragment {
             ArrayList<Category> list = new ArrayList<>();
             try {
                 // param[0] is the single URL passed to execute().
-                Document document = ConnectionHelper.connect(param[0]).get();
+                Document document = Jsoup.connect(param[0]).get();
                 if (document != null) {
                     String title = "";
                     String url = "";
-                    for (Element element : HtmlSelector.select("a", document.b("panel-genres-list").a())) {
+                    for (Element element : Selector.select("a", document.getElementsByClass("panel-genres-list").first())) {
                         Category category = new Category();
                         if (element != null) {
-                            title = element.c("title");
-                            url = element.c("href");
+                            title = element.attr("title");
+                            url = element.attr("href");
                             category.title = title;
                             category.url = url;
                         }
@@ -109,7 +109,7 @@ public class GenresFragment extends BaseFragment {
             // holds.
             ArrayList<Category> list = (ArrayList<Category>) o;
             super.onPostExecute(list);
-            adapter = new CategoryAdapter(k(), list);
+            adapter = new CategoryAdapter(getActivity(), list);
             recycler.setAdapter(adapter);
             mPrgLoading.setVisibility(View.GONE);
         }

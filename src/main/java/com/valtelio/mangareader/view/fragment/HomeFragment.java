@@ -1,5 +1,6 @@
 package com.valtelio.mangareader.view.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -13,8 +14,8 @@ import butterknife.Unbinder;
 import com.valtelio.mangareader.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import unnamed.FragmentPagerItems;
-import unnamed.PageAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Hosts the home tabs: a ViewPager with five child fragments, and a SmartTabLayout strip tied to
@@ -24,13 +25,13 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     @BindView(R.id.viewpagertab) SmartTabLayout viewpagertab;
     @BindView(R.id.viewpager) ViewPager viewpager;
 
-    FragmentPagerItems.Builder pageItemsBuilder;
-    PageAdapter pagerAdapter;
+    FragmentPagerItems.Creator pageItemsBuilder;
+    FragmentPagerItemAdapter pagerAdapter;
     View rootView;
     Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup parent) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
         // rootView is cached, so inflation, binding and tab setup happen only once per fragment
         // instance.
         if(rootView != null){
@@ -38,7 +39,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         }
         rootView = layoutInflater.inflate(R.layout.fragment_home,parent,false);
         unbinder = ButterKnife.bind(this,rootView);
-        pageItemsBuilder = FragmentPagerItems.with(j());
+        pageItemsBuilder = FragmentPagerItems.with(getContext());
 
         // The order of these add calls sets the page order in the pager.
         pageItemsBuilder.add("Hot Update", LatestFragment.class);
@@ -47,8 +48,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         pageItemsBuilder.add("Completed", CompletedFragment.class);
         pageItemsBuilder.add("Genres", GenresFragment.class);
 
-        FragmentPagerItems pages = pageItemsBuilder.items;
-        pagerAdapter = new PageAdapter(k().e(),pages);
+        FragmentPagerItems pages = pageItemsBuilder.create();
+        pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(),pages);
         viewpager.setAdapter(pagerAdapter);
 
         // SmartTabLayout needs the pager's adapter already set, so this call must follow
@@ -61,7 +62,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void a(int i){
+    public void onPageSelected(int i){
 
     }
     @Override
@@ -69,12 +70,12 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
     }
     @Override
-    public void b(int i){
+    public void onPageScrollStateChanged(int i){
 
     }
 
     @Override
-    public void g(){
-        super.g();
+    public void onDestroyView(){
+        super.onDestroyView();
     }
 }

@@ -1,6 +1,7 @@
 package com.valtelio.mangareader.view.fragment;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -8,7 +9,6 @@ import butterknife.BindView;
 import com.valtelio.mangareader.R;
 
 import unnamed.BaseFragment;
-import unnamed.HostFragmentManager;
 import unnamed.TabsAdapter;
 
 /**
@@ -29,15 +29,15 @@ public class LibraryFragment extends BaseFragment {
 
     @Override
     public final void setupViews() {
-        HostFragmentManager manager = getHostActivity().e();
+        FragmentManager manager = getHostActivity().getSupportFragmentManager();
         TabsAdapter tabsAdapter = new TabsAdapter(manager);
         viewpager.setAdapter(tabsAdapter);
         // setupWithViewPager already links the tabs and pager; the listeners added after it also
         // keep swipes and tab taps in step with each other.
         viewpagertab.setupWithViewPager(viewpager);
-        viewpager.a(new TabLayout.TabLayoutOnPageChangeListener(viewpagertab));
+        viewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(viewpagertab));
         viewpagertab.setTabsFromPagerAdapter(tabsAdapter);
-        viewpagertab.a(new TabLayout.ViewPagerOnTabSelectedListener(viewpager));
+        viewpagertab.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewpager));
 
     }
 }

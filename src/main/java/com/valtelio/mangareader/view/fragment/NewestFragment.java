@@ -22,7 +22,7 @@ import unnamed.AppConfig;
 import unnamed.Article;
 import unnamed.ArticleAdapter;
 import unnamed.BaseFragment;
-import unnamed.ConnectionHelper;
+import org.jsoup.Jsoup;
 import unnamed.FavoriteDatabase;
 
 /**
@@ -90,10 +90,10 @@ public class NewestFragment extends BaseFragment {
                 getHostActivity().startActivity(intent);
                 // Deletes any earlier row for this URL before inserting, so an opened article is
                 // kept once under its newest title.
-                if (FavoriteDatabase.getInstance(getHostActivity()).countByUrl(article.url) != 0) {
-                    FavoriteDatabase.getInstance(getHostActivity()).deleteByUrl(article.url);
+                if (FavoriteDatabase.getInstance(getHostActivity()).countRecent(article.url) != 0) {
+                    FavoriteDatabase.getInstance(getHostActivity()).removeRecent(article.url);
                 }
-                FavoriteDatabase.getInstance(getHostActivity()).insert(article.title, article.url);
+                FavoriteDatabase.getInstance(getHostActivity()).addRecent(article.title, article.url);
             }
         });
 
@@ -133,10 +133,10 @@ public class NewestFragment extends BaseFragment {
             try {
                 // In mode "1" the page number is not used, so each load-more fetches the same
                 // latest list again and appends it once more.
-                if (AppConfig.mode.equals("1")) {
-                    document = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.latestPath).a();
+                if (AppConfig.showPrivacyPolicy.equals("1")) {
+                    document = Jsoup.connect(AppConfig.baseUrl + AppConfig.latestPath).get();
                 } else {
-                    document = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.newestPath + page).a();
+                    document = Jsoup.connect(AppConfig.baseUrl + AppConfig.newestPath + page).get();
                 }
 
             } catch (IOException e) {
@@ -156,33 +156,33 @@ public class NewestFragment extends BaseFragment {
             if (document != null) {
                 try {
                     if (document != null) {
-                        for (Element element : document.b(AppConfig.articleSelector)) {
+                        for (Element element : document.getElementsByClass(AppConfig.itemName)) {
                             Element les = null;
                             Element lesImg = null;
                             Element lesTitle = null;
                             Element lesDes = null;
                             Article article = new Article();
-                            les = element.a("h3").a();
-                            lesImg = element.a("img").a();
-                            lesTitle = element.a("a").a();
-                            lesDes = element.a("p").a();
-                            Element aye = element.b("aye_icon").a();
+                            les = element.getElementsByTag("h3").first();
+                            lesImg = element.getElementsByTag("img").first();
+                            lesTitle = element.getElementsByTag("a").first();
+                            lesDes = element.getElementsByTag("p").first();
+                            Element aye = element.getElementsByClass("aye_icon").first();
                             if (les != null) {
-                                article.title = les.i();
+                                article.title = les.text();
                             }
                             if (lesImg != null) {
-                                article.imageUrl = lesImg.c("src");
+                                article.thumbnailUrl = lesImg.attr("src");
                             }
                             if (lesTitle != null) {
-                                article.url = lesTitle.c("href");
+                                article.url = lesTitle.attr("href");
                             }
                             if (lesDes != null) {
                                 // Takes the text of the whole element rather than the paragraph,
                                 // so the description also holds the title and view count.
-                                article.description = element.i();
+                                article.description = element.text();
                             }
                             if (aye != null) {
-                                article.viewCount = aye.i();
+                                article.hitsText = aye.text();
                             }
                             articles.add(article);
 

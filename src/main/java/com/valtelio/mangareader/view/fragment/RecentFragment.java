@@ -56,7 +56,7 @@ public class RecentFragment extends BaseFragment {
                     @Override
                     public void run() {
 
-                        adapter.reload();
+                        adapter.clearItems();
                         // items is never cleared here, so each load adds all stored rows again
                         // after the ones already there.
                         loadItems();
@@ -72,14 +72,14 @@ public class RecentFragment extends BaseFragment {
     }
 
     protected final void loadItems() {
-        items.addAll(FavoriteDatabase.getInstance(getHostActivity()).getAll());
+        items.addAll(FavoriteDatabase.getInstance(getHostActivity()).getRecents());
         // The empty label is only ever made visible here, never hidden, so it stays once shown.
         if (items.size() <= 0) {
             tvEmpty.setVisibility(View.VISIBLE);
         }
 
         // Layout Managers:
-        LinearLayoutManager layoutManager = new LinearLayoutManager((byte) 0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // Each load swaps in a new adapter over the same items list.
@@ -95,7 +95,7 @@ public class RecentFragment extends BaseFragment {
             // adapter is null until loadItems has run once, so the first reload throws and is
             // swallowed.
             try {
-                adapter.reload();
+                adapter.clearItems();
             } catch (Exception ex) {
             }
             try {

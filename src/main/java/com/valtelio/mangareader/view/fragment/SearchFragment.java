@@ -32,7 +32,7 @@ import unnamed.Article;
 import unnamed.AppConfig;
 import unnamed.ArticleAdapter;
 import unnamed.BaseFragment;
-import unnamed.ConnectionHelper;
+import org.jsoup.Jsoup;
 import unnamed.FavoriteDatabase;
 import unnamed.KeyboardUtil;
 
@@ -106,7 +106,7 @@ public class SearchFragment extends BaseFragment {
 
         tvTitleToolbar.setText("Search");
         rlActionLeft.setVisibility(View.GONE);
-        articleAdapter = new ArticleAdapter(k(), articles);
+        articleAdapter = new ArticleAdapter(getActivity(), articles);
         recycler.setAdapter(articleAdapter);
         recycler.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -114,16 +114,16 @@ public class SearchFragment extends BaseFragment {
                 // The position indexes articles directly, so the list and the adapter must stay in
                 // step.
                 Article article = articles.get(arg2);
-                Intent intent = new Intent(k(), DetailArticleActivity.class);
+                Intent intent = new Intent(getActivity(), DetailArticleActivity.class);
                 intent.putExtra("url_article", article.url);
                 intent.putExtra("article_title", article.title);
-                k().startActivity(intent);
+                getActivity().startActivity(intent);
                 // Delete then insert leaves one row per url, so opening the same article twice
                 // makes no duplicate.
-                if(FavoriteDatabase.getInstance(k()).countByUrl(article.url)!=0){
-                    FavoriteDatabase.getInstance(k()).deleteByUrl(article.url);
+                if(FavoriteDatabase.getInstance(getActivity()).countRecent(article.url)!=0){
+                    FavoriteDatabase.getInstance(getActivity()).removeRecent(article.url);
                 }
-                FavoriteDatabase.getInstance(k()).insert(article.title, article.url);
+                FavoriteDatabase.getInstance(getActivity()).addRecent(article.title, article.url);
 
 
             }
@@ -134,14 +134,14 @@ public class SearchFragment extends BaseFragment {
             public void onClick(View v) {
                 edtSearch.setText("");
                 edtSearch.requestFocus();
-                KeyboardUtil.toggleKeyboard(k(), edtSearch);
+                KeyboardUtil.toggleKeyboard(getActivity(), edtSearch);
 
             }
         });
         edtSearch.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                KeyboardUtil.toggleKeyboard(k(), edtSearch);
+                KeyboardUtil.toggleKeyboard(getActivity(), edtSearch);
 
             }
         });
@@ -157,11 +157,11 @@ public class SearchFragment extends BaseFragment {
                         imgClear.setVisibility(View.GONE);
                     }
                     if (edtSearch.getText().length() > 0) {
-                        KeyboardUtil.toggleKeyboard(k(), edtSearch);
+                        KeyboardUtil.toggleKeyboard(getActivity(), edtSearch);
                         // Trimmed, so input of only spaces passes the length check above but is
                         // stopped by isEmpty below.
                         query = edtSearch.getText().toString().trim();
-                        if(KeyboardUtil.isNetworkAvailable(j())){
+                        if(KeyboardUtil.isNetworkAvailable(getContext())){
                             if(!query.isEmpty()){
                                 // Cleared before the task starts, so a new query replaces the
                                 // results instead of appending.
@@ -191,9 +191,9 @@ public class SearchFragment extends BaseFragment {
                     if (query.isEmpty()) {
 
                     } else {
-                        KeyboardUtil.toggleKeyboard(k(), edtSearch);
+                        KeyboardUtil.toggleKeyboard(getActivity(), edtSearch);
                         query = edtSearch.getText().toString().trim();
-                        if (KeyboardUtil.isNetworkAvailable(j())){
+                        if (KeyboardUtil.isNetworkAvailable(getContext())){
                             if(!query.isEmpty()){
                                 articles.clear();
                                 startSearch();
@@ -251,10 +251,10 @@ public class SearchFragment extends BaseFragment {
             try {
                 // In site mode "1" the query is left out of the url; otherwise spaces become
                 // underscores, so "one piece" gives searchPath + "one_piece".
-                if (AppConfig.siteMode.equals("1")) {
-                    document = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.searchPath).a();
+                if (AppConfig.showPrivacyPolicy.equals("1")) {
+                    document = Jsoup.connect(AppConfig.baseUrl + AppConfig.searchPath).get();
                 } else {
-                    document = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.searchPath + query.replace(" ","_")).a();
+                    document = Jsoup.connect(AppConfig.baseUrl + AppConfig.searchPath + query.replace(" ","_")).get();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -270,28 +270,28 @@ public class SearchFragment extends BaseFragment {
                 try {
                     if ( document != null) {
 
-                        for (Element articleElement : document.b(AppConfig.searchItemSelector)) {
+                        for (Element articleElement : document.getElementsByClass(AppConfig.itemSearchName)) {
                             Article article = new Article();
-                            Element titleEl = articleElement.a("h3").a();
-                            Element imageEl = articleElement.a("img").a();
-                            Element linkEl = articleElement.a("a").a();
-                            String descText = articleElement.i();
+                            Element titleEl = articleElement.getElementsByTag("h3").first();
+                            Element imageEl = articleElement.getElementsByTag("img").first();
+                            Element linkEl = articleElement.getElementsByTag("a").first();
+                            String descText = articleElement.text();
                             // get(2) takes the third span and throws if there are fewer than
                             // three; the outer catch then ends the loop, keeping the items added
                             // so far.
-                            Element viewEl = articleElement.a("span").get(2);
+                            Element viewEl = articleElement.getElementsByTag("span").get(2);
 
                             // A failure on one field leaves the fields after it unset, but the
                             // article is still added.
                             try {
-                                if (titleEl != null) article.title = titleEl.i();
-                                if (imageEl != null) article.imageUrl = imageEl.c("src");
+                                if (titleEl != null) article.title = titleEl.text();
+                                if (imageEl != null) article.thumbnailUrl = imageEl.attr("src");
                                 if (linkEl != null) {
-                                    article.url = linkEl.c("href");
-                                    article.linkText = linkEl.i();
+                                    article.url = linkEl.attr("href");
+                                    article.extra = linkEl.text();
                                 }
                                 if (descText != null) article.description = descText;
-                                if (viewEl != null) article.views = viewEl.i();
+                                if (viewEl != null) article.hitsText = viewEl.text();
 
                             } catch (Exception e) {
                             }

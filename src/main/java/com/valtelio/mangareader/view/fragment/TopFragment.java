@@ -22,7 +22,7 @@ import unnamed.Article;
 import unnamed.AppConfig;
 import unnamed.ArticleAdapter;
 import unnamed.BaseFragment;
-import unnamed.ConnectionHelper;
+import org.jsoup.Jsoup;
 import unnamed.FavoriteDatabase;
 
 /**
@@ -67,7 +67,7 @@ public class TopFragment extends BaseFragment {
     public final void setupViews() {
 
         mPrgLoading.setVisibility(View.VISIBLE);
-        articleAdapter = new ArticleAdapter(k(), articles);
+        articleAdapter = new ArticleAdapter(getActivity(), articles);
         recycler.setAdapter(articleAdapter);
         recycler.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
            @Override
@@ -88,14 +88,14 @@ public class TopFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
                 Article article = articles.get(arg2);
-                Intent intent = new Intent(k(), DetailArticleActivity.class);
+                Intent intent = new Intent(getActivity(), DetailArticleActivity.class);
                 intent.putExtra("url_article", article.url);
                 intent.putExtra("article_title", article.title);
-                k().startActivity(intent);
-                if(FavoriteDatabase.getInstance(k()).countByUrl(article.url)!=0){
-                    FavoriteDatabase.getInstance(k()).deleteByUrl(article.url);
+                getActivity().startActivity(intent);
+                if(FavoriteDatabase.getInstance(getActivity()).countRecent(article.url)!=0){
+                    FavoriteDatabase.getInstance(getActivity()).removeRecent(article.url);
                 }
-                FavoriteDatabase.getInstance(k()).insert(article.title, article.url);
+                FavoriteDatabase.getInstance(getActivity()).addRecent(article.title, article.url);
 
 
             }
@@ -104,8 +104,8 @@ public class TopFragment extends BaseFragment {
     }
 
     @Override
-    public final void onUserVisibilityChanged(boolean isLoaded) {
-        super.onUserVisibilityChanged(isLoaded);
+    public final void onVisibilityChanged(boolean isLoaded) {
+        super.onVisibilityChanged(isLoaded);
         // firstLoad is reset only when visible, so a hidden start still loads on first showing.
         if (isLoaded) {
             if (firstLoad) {
@@ -132,10 +132,10 @@ public class TopFragment extends BaseFragment {
             try {
                 // In site mode "1" searchPath is fetched with no page number, so each load-more
                 // fetches the same page again.
-                if (AppConfig.siteMode.equals("1")) {
-                    document = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.searchPath).a();
+                if (AppConfig.showPrivacyPolicy.equals("1")) {
+                    document = Jsoup.connect(AppConfig.baseUrl + AppConfig.searchPath).get();
                 } else {
-                    document = ConnectionHelper.connect(AppConfig.baseUrl + AppConfig.topPath + page).a();
+                    document = Jsoup.connect(AppConfig.baseUrl + AppConfig.topPath + page).get();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -151,22 +151,22 @@ public class TopFragment extends BaseFragment {
                 try {
                     if ( document != null) {
 
-                        for (Element articleElement : document.b(AppConfig.topItemSelector)) {
+                        for (Element articleElement : document.getElementsByClass(AppConfig.itemName)) {
 
                             Article article = new Article();
-                            Element titleEl = articleElement.a("h3").a();
-                            Element imageEl = articleElement.a("img").a();
-                            Element linkEl = articleElement.a("a").a();
-                            Element descEl = articleElement.a("p").a();
+                            Element titleEl = articleElement.getElementsByTag("h3").first();
+                            Element imageEl = articleElement.getElementsByTag("img").first();
+                            Element linkEl = articleElement.getElementsByTag("a").first();
+                            Element descEl = articleElement.getElementsByTag("p").first();
                             // The "aye_icon" lookup result is used only when a match is found.
-                            Element viewEl = articleElement.b("aye_icon").a();
-                            if (titleEl != null) article.title = titleEl.i();
-                            if (imageEl != null) article.imageUrl = imageEl.c("src");
-                            if (linkEl != null) article.url = linkEl.c("href");
+                            Element viewEl = articleElement.getElementsByClass("aye_icon").first();
+                            if (titleEl != null) article.title = titleEl.text();
+                            if (imageEl != null) article.thumbnailUrl = imageEl.attr("src");
+                            if (linkEl != null) article.url = linkEl.attr("href");
                             // The p element only gates the description; its text is the whole
                             // item's text, not the paragraph's.
-                            if (descEl != null) article.description = articleElement.i();
-                            if (viewEl != null) article.views = viewEl.i();
+                            if (descEl != null) article.description = articleElement.text();
+                            if (viewEl != null) article.hitsText = viewEl.text();
                             articles.add(article);
 
                         }

@@ -1,0 +1,43 @@
+// Stand-in for Google Mobile Ads' banner view: an empty view that serves no ad; every load fails.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
+import unnamed.AdSizes;
+
+public class AdView extends View {
+    private AdSizes adSize;
+    private String adUnitId;
+    private AdEventListener listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSizes adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdEventListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads a banner: there is none, so the load fails at once. */
+    public void a(AdRequest request) {
+        if (listener != null) {
+            listener.onAdFailedToLoad();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0); // no ad, no room taken
+    }
+}
