@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.valtelio.mangareader.stubs.SampleSite;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,16 +20,25 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
 import unnamed.AppConfig;
+import unnamed.FavoriteDatabase;
 
 /** Runs the app under Robolectric the way Android would: activities started by intent, time passing. */
 public final class AppHost {
     private AppHost() {
     }
 
-    /** Serves the sample site and points the app's config database at it. */
-    public static String site() {
+    /**
+     * Serves the sample site, points the app's config database and site at it, and drops the
+     * favorites database left by an earlier test's application.
+     */
+    public static String site() throws ReflectiveOperationException {
         String base = SampleSite.start();
         AppConfig.firebaseUrl = base + "/db";
+        AppConfig.baseUrl = base;
+        AppConfig.showPrivacyPolicy = "0";
+        Field instance = FavoriteDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         return base;
     }
 

@@ -29,7 +29,7 @@ public class LibraryFragment extends BaseFragment {
 
     @Override
     public final void setupViews() {
-        FragmentManager manager = getHostActivity().getSupportFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         TabsAdapter tabsAdapter = new TabsAdapter(manager);
         viewpager.setAdapter(tabsAdapter);
         // setupWithViewPager already links the tabs and pager; the listeners added after it also
