@@ -99,6 +99,8 @@ public class FavoriteFragment extends BaseFragment {
         if (favorites.size() <= 0) {
             tvEmpty.setVisibility(View.VISIBLE);
             new AppStarter(getActivity()).saveJson("");
+        } else {
+            tvEmpty.setVisibility(View.GONE);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -73,9 +73,11 @@ public class RecentFragment extends BaseFragment {
 
     protected final void loadItems() {
         items.addAll(FavoriteDatabase.getInstance(getHostActivity()).getRecents());
-        // The empty label is only ever made visible here, never hidden, so it stays once shown.
+        // The empty label shows only while there are no rows.
         if (items.size() <= 0) {
             tvEmpty.setVisibility(View.VISIBLE);
+        } else {
+            tvEmpty.setVisibility(View.GONE);
         }
 
         // Layout Managers:

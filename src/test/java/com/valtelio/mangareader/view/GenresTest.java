@@ -1,0 +1,58 @@
+package com.valtelio.mangareader.view;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtelio.mangareader.AppHost;
+import com.valtelio.mangareader.R;
+import com.valtelio.mangareader.view.activity.DetailArticleActivity;
+import com.valtelio.mangareader.view.activity.ListArticleActivity;
+import com.valtelio.mangareader.view.activity.MainActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.FavoriteDatabase;
+import unnamed.RecentItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class GenresTest {
+    @Test
+    public void gridLeavesOutAdultAndUntitledAndOpensTheGenreList() throws Exception {
+        String base = AppHost.site();
+        MainActivity main = AppHost.launch(MainActivity.class, new Intent());
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(4);
+        RecyclerView[] grid = {null};
+        assertTrue(AppHost.settle(() -> (grid[0] = (RecyclerView) main.findViewById(R.id.recyler_category)) != null
+                && grid[0].getChildCount() > 0));
+        assertEquals(2, grid[0].getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Action", "Comedy"), AppHost.texts(grid[0]));
+
+        grid[0].getChildAt(0).findViewById(R.id.cardview_item).performClick();
+        ListArticleActivity genre = (ListArticleActivity) AppHost.next(main);
+        assertEquals(base + "/genre/action", genre.getIntent().getStringExtra("url_category"));
+        assertEquals("Action", ((TextView) genre.findViewById(R.id.tv_title_toolbar)).getText().toString());
+        ListView list = (ListView) genre.findViewById(R.id.recyler_article);
+        assertTrue(AppHost.settle(() -> list.getChildCount() > 1));
+        assertEquals(Arrays.asList("Action Two Moons 1", "512", "Chapter 3 ..."), AppHost.texts(list.getChildAt(1)));
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent detail = shadowOf(genre).getNextStartedActivity();
+        assertEquals(DetailArticleActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(base + "/story/two", detail.getStringExtra("url_article"));
+        assertEquals("Action Two Moons 1", detail.getStringExtra("article_title"));
+        List<RecentItem> recents = FavoriteDatabase.getInstance(genre).getRecents();
+        assertEquals(1, recents.size());
+        assertEquals(base + "/story/two", recents.get(0).url);
+    }
+}
