@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
  * Captures a full generic type, such as a list of strings, that a plain Class literal cannot
  * carry. Equality and hash depend only on the canonical runtime type.
  */
-public final class GenericType<T> {
+public class GenericType<T> {
 
   public final Type runtimeType;
 
