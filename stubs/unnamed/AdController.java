@@ -5,14 +5,12 @@ import android.app.Activity;
 
 public class AdController {
     public final Interstitial interstitial = new Interstitial();
-    private String adUnitId;
     private AdEventListener listener;
 
     public AdController(Activity activity) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdEventListener listener) {

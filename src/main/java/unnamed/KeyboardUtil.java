@@ -18,13 +18,7 @@ public final class KeyboardUtil {
      * Shows the soft keyboard for the view when it is hidden, hides it when it is shown.
      */
     public static void toggleKeyboard(Activity activity, View view) {
-        if (activity == null || view == null) {
-            return;
-        }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm == null) {
-            return;
-        }
         // The keyboard types into the focused view.
         view.requestFocus();
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

@@ -66,10 +66,7 @@ public class PictureAdapter extends FragmentStatePagerAdapter {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setAdjustViewBounds(true);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            String url = getArguments() != null ? getArguments().getString(ARG_URL) : null;
-            if (url != null && !url.isEmpty()) {
-                Picasso.with(inflater.getContext()).load(url).into(imageView);
-            }
+            Picasso.with(inflater.getContext()).load(getArguments().getString(ARG_URL)).into(imageView);
             return imageView;
         }
     }

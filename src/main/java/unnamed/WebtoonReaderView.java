@@ -24,10 +24,6 @@ public class WebtoonReaderView extends FrameLayout {
     private RecyclerViewPager pager;
     private List<String> pageUrls = new ArrayList<>();
 
-    public WebtoonReaderView(Context context) {
-        super(context);
-    }
-
     public WebtoonReaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

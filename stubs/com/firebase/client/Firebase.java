@@ -24,7 +24,7 @@ public class Firebase {
     }
 
     public static void setAndroidContext(Context context) {
-        androidContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        androidContext = context;
     }
 
     /** The context given to setAndroidContext (the Instance ID stand-in keeps its tokens there). */

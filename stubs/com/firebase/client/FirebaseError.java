@@ -7,13 +7,4 @@ public class FirebaseError {
     public FirebaseError(String message) {
         this.message = message;
     }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "FirebaseError: " + message;
-    }
 }

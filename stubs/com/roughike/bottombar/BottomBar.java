@@ -12,10 +12,6 @@ import unnamed.OnTabSelectListener;
 public class BottomBar extends LinearLayout {
     private OnTabSelectListener listener;
 
-    public BottomBar(Context context) {
-        super(context);
-    }
-
     public BottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,8 +9,6 @@ import unnamed.AdRequest;
 import unnamed.AdSizes;
 
 public class AdView extends View {
-    private AdSizes adSize;
-    private String adUnitId;
     private AdEventListener listener;
 
     public AdView(Context context) {
@@ -18,11 +16,9 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSizes adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdEventListener listener) {

@@ -19,10 +19,6 @@ public class GestureViewPager extends ViewPager {
     private OnChapterSingleTapListener onChapterSingleTapListener;
     private final GestureDetector gestureDetector;
 
-    public GestureViewPager(Context context) {
-        this(context, null);
-    }
-
     public GestureViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

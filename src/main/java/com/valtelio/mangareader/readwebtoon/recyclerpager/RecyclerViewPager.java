@@ -3,7 +3,6 @@ package com.valtelio.mangareader.readwebtoon.recyclerpager;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.AttributeSet;
 
 /**
  * A RecyclerView that reports the page in view (the adapter position of the first completely
@@ -22,10 +21,6 @@ public class RecyclerViewPager extends RecyclerView {
         super(context);
     }
 
-    public RecyclerViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setOnPageChangedListener(OnPageChangedListener listener) {
         onPageChangedListener = listener;
     }
@@ -33,9 +28,6 @@ public class RecyclerViewPager extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        if (!(getLayoutManager() instanceof LinearLayoutManager)) {
-            return;
-        }
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
         int page = layoutManager.findFirstCompletelyVisibleItemPosition();
         if (page == NO_POSITION) {

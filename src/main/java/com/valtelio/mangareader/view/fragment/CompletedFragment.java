@@ -112,7 +112,7 @@ public class CompletedFragment extends BaseFragment {
         @Override
         protected Object doInBackground(Object[] params) {
             try {
-                // When listMode is "1", the fixed first-page path is used and pageNumber is
+                // When showPrivacyPolicy is "1", the fixed first-page path is used and pageNumber is
                 // ignored.
                 if (AppConfig.showPrivacyPolicy.equals("1")) {
                     htmlDocument = Jsoup.connect(AppConfig.baseUrl + AppConfig.firstPagePath).get();

@@ -57,8 +57,6 @@ public class RecentFragment extends BaseFragment {
                     public void run() {
 
                         adapter.clearItems();
-                        // items is never cleared here, so each load adds all stored rows again
-                        // after the ones already there.
                         loadItems();
 
 
