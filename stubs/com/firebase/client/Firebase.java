@@ -13,10 +13,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 public class Firebase {
     private static Context androidContext;
+    /** Listeners added and not yet removed; only these are reported to. */
+    private static final Set<ChildEventListener> listening = Collections.synchronizedSet(new HashSet<ChildEventListener>());
     private final String url;
 
     public Firebase(String url) {
@@ -36,8 +41,12 @@ public class Firebase {
         return new Firebase(url + "/" + path);
     }
 
-    /** Reads the children once, off the main thread, and reports them on the main thread. */
+    /**
+     * Reads the children once, off the main thread, and reports them on the main thread while the
+     * listener is not removed.
+     */
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+        listening.add(listener);
         final Handler main = new Handler(Looper.getMainLooper());
         Thread reader = new Thread(new Runnable() {
             @Override
@@ -48,7 +57,7 @@ public class Firebase {
                         @Override
                         public void run() {
                             String previous = null;
-                            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                            for (Iterator<String> keys = data.keys(); keys.hasNext() && listening.contains(listener); ) {
                                 String key = keys.next();
                                 listener.onChildAdded(new DataSnapshot(data.opt(key)), previous);
                                 previous = key;
@@ -59,7 +68,7 @@ public class Firebase {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onCancelled(new FirebaseError(String.valueOf(e.getMessage())));
+                            if (listening.contains(listener)) listener.onCancelled(new FirebaseError(String.valueOf(e.getMessage())));
                         }
                     });
                 }
@@ -68,6 +77,10 @@ public class Firebase {
         reader.setDaemon(true);
         reader.start();
         return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        listening.remove(listener);
     }
 
     private static String read(String address) throws IOException {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,6 +62,22 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** Lets the app run for the given number of settle steps. */
+    public static void pass(int steps) {
+        int[] n = {0};
+        settle(() -> ++n[0] > steps);
+    }
+
+    /** A finger drag on the view from y0 to y1, as a user scrolls a list. */
+    public static void drag(View view, int y0, int y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y0, 0));
+        for (int k = 1; k <= 4; k++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, 50, y0 + (y1 - y0) * k / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y1, 0));
     }
 
     /** Starts the activity that the given one asked for, or returns null when it asked for none. */

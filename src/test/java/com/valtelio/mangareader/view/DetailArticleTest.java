@@ -66,6 +66,7 @@ public class DetailArticleTest {
         View summary = d.findViewById(R.id.tv_summary);
         RecyclerView chapters = (RecyclerView) d.findViewById(R.id.rcv_chapter);
         assertEquals("One Sky", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("One Sky Author : A Genres : Action - Comedy", ((TextView) d.findViewById(R.id.tv_author)).getText().toString());
         assertEquals("Summary text of One Sky", ((TextView) summary).getText().toString());
         d.findViewById(R.id.toggle_chapter).performClick();
         assertEquals(View.GONE, summary.getVisibility());
@@ -81,6 +82,13 @@ public class DetailArticleTest {
         assertEquals(View.GONE, chapters.getVisibility());
         assertTrue(((ViewGroup) d.findViewById(R.id.adMobView)).getChildAt(0) instanceof AdView);
         assertFalse(d.isFinishing());
+    }
+
+    @Test
+    public void pageWithoutTheInfoBlockStillFinishesLoading() {
+        Intent intent = new Intent().putExtra("url_article", base + "/chapter/one/1").putExtra("article_title", "One Sky");
+        DetailArticleActivity d = AppHost.launch(DetailArticleActivity.class, intent);
+        assertTrue(AppHost.settle(() -> d.findViewById(R.id.prgLoading).getVisibility() == View.GONE));
     }
 
     @Test

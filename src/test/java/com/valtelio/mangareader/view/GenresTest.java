@@ -55,4 +55,23 @@ public class GenresTest {
         assertEquals(1, recents.size());
         assertEquals(base + "/story/two", recents.get(0).url);
     }
+
+    @Test
+    public void failedLoadMoreAddsNothingAndTheNextScrollAsksForThatPageAgain() throws Exception {
+        String base = AppHost.site();
+        ListArticleActivity genre = AppHost.launch(ListArticleActivity.class, new Intent()
+                .putExtra("url_category", base + "/genre/action").putExtra("category_title", "Action"));
+        ListView list = (ListView) genre.findViewById(R.id.recyler_article);
+        // the second page follows by itself while the end of the list shows
+        assertTrue(AppHost.settle(() -> list.getCount() == 5));
+        genre.categoryUrl = base + "/down";
+        list.setSelection(list.getCount() - 2);
+        AppHost.pass(30);
+        assertEquals(5, list.getCount());
+        genre.categoryUrl = base + "/genre/action";
+        AppHost.drag(list, 100, 400);
+        AppHost.drag(list, 400, 100);
+        assertTrue(AppHost.settle(() -> list.getCount() == 7));
+        assertEquals("Action One Sky 3", ((TextView) list.getAdapter().getView(4, null, list).findViewById(R.id.tv_title)).getText().toString());
+    }
 }

@@ -15,6 +15,7 @@ import com.valtelio.mangareader.view.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,6 +82,14 @@ public class MainScreenTest {
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.example.other", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void noPromoAfterTheScreenIsDestroyed() {
+        AppConfig.firebaseUrl = base + "/db-update";
+        Robolectric.buildActivity(MainActivity.class, new Intent()).create().destroy();
+        AppHost.pass(30);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -88,6 +88,14 @@ public class ReaderTest {
     }
 
     @Test
+    public void pageWithoutTheReaderStillFinishesLoading() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ViewPictureActivity.class)
+                .putExtra(AppConfig.EXTRA_CHAPTER_URL, base + "/story/one").putExtra("KEY_SEND_NAME", "One Sky");
+        ViewPictureActivity a = AppHost.launch(ViewPictureActivity.class, i);
+        assertTrue(AppHost.settle(() -> a.findViewById(R.id.layoutProgressBar).getVisibility() == View.GONE));
+    }
+
+    @Test
     public void nextChapterBackAndLastRead() throws Exception {
         ViewPictureActivity a = open("0", 1);
         assertEquals(base + "/chapter/one/1", prefs.getString("One Sky", null));

@@ -375,7 +375,8 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
 
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // A page without the info block ends the parse here, with the fields set so far.
                 e.printStackTrace();
             }
             return articleItem;
@@ -395,7 +396,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                 mPrgLoading.setVisibility(View.GONE);
                 Picasso.with(DetailArticleActivity.this).load(articleItem.first).into(imgThumbnail, null);
                 tvTitle.setText(articleItem.second);
-                tvAuthor.setText(articleItem.fourth);
+                tvAuthor.setText(articleItem.third);
                 tvSummary.setText(articleItem.fourth);
                 // Adult titles are closed unless there are saved favorites
                 if (!isSavedArticle) {

@@ -91,8 +91,8 @@ public class ListArticleActivity extends BaseActivity {
             public final void onLoadMore() {
                 // A load runs only while page is at most 7 before the increment. So pages 2
                 // through 8 can follow the first: at 7 page 8 is fetched, and at 8 the footer is
-                // just closed.
-                if (page <= 7) {
+                // just closed. The fixed address of showPrivacyPolicy "1" has no further pages.
+                if (page <= 7 && !AppConfig.showPrivacyPolicy.equals("1")) {
                     page++;
                     new ArticleLoadTask().execute();
                 } else {
@@ -135,7 +135,7 @@ public class ListArticleActivity extends BaseActivity {
         private Void loadArticles() {
             try {
                 // When showPrivacyPolicy is "1", a fixed address from AppConfig is fetched and
-                // page is ignored. Every load-more then requests that same address.
+                // page is ignored.
                 if (AppConfig.showPrivacyPolicy.equals("1")) {
                     document = Jsoup.connect(AppConfig.baseUrl + AppConfig.categoryPath).get();
                 } else {
@@ -143,6 +143,7 @@ public class ListArticleActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                document = null;
             }
             return null;
         }
@@ -159,8 +160,8 @@ public class ListArticleActivity extends BaseActivity {
             // The spinner is hidden whether or not the fetch succeeded.
             mPrgLoading.setVisibility(View.GONE);
 
-            // While no document has ever been fetched, the list and its footer are left as they
-            // are.
+            // When the fetch failed, the list is left as it is; a failed load-more takes its page
+            // back and closes the footer, so the next scroll to the end asks for it again.
             if (document != null) {
                 try {
                     // Items are collected here and added in one step after the loop. An exception
@@ -205,6 +206,9 @@ public class ListArticleActivity extends BaseActivity {
                 // Runs even after a parse failure, so the footer is released whenever a document
                 // exists.
                 adapter.notifyDataSetChanged();
+                recycler.onLoadMoreComplete();
+            } else if (page > 1) {
+                page--;
                 recycler.onLoadMoreComplete();
             }
         }

@@ -48,6 +48,9 @@ public class MainActivity extends BaseActivity {
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
+    /** The promo path and its listener, removed when this activity is destroyed. */
+    Firebase promoRef;
+    ChildEventListener promoListener;
 
     @Override
     public final int getLayoutId() {
@@ -121,9 +124,10 @@ public class MainActivity extends BaseActivity {
         }
 
         // onChildAdded fires once for every child already under the configured path when the
-        // listener attaches, and again for each child added later.
+        // listener attaches, and again for each child added later, until onDestroy.
         Firebase firebase = new Firebase(AppConfig.firebaseUrl);
-        firebase.child(AppConfig.firebaseChildPath).addChildEventListener(new ChildEventListener() {
+        promoRef = firebase.child(AppConfig.firebaseChildPath);
+        promoListener = promoRef.addChildEventListener(new ChildEventListener() {
             @Override
             public final void onChildRemoved(DataSnapshot dataSnapshot) {
             }
@@ -179,6 +183,12 @@ public class MainActivity extends BaseActivity {
             });
             alertDialogBuilder.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        promoRef.removeEventListener(promoListener);
+        super.onDestroy();
     }
 
     /**

@@ -234,9 +234,15 @@ public class StartActivity extends AppCompatActivity {
         }
 
         dbRef = new Firebase(AppConfig.firebaseUrl).child(AppConfig.firebasePath);
-        // The listener is never removed, so it can keep firing after finish().
+        // The listener is removed in onDestroy, so it stops firing once this screen is gone.
         dbRef.addChildEventListener(childListener);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbRef.removeEventListener(childListener);
+        super.onDestroy();
     }
 
 

@@ -396,7 +396,7 @@ public class ViewPictureActivity extends AppCompatActivity {
                 // the new pages.
                 pageUrls = new ArrayList<>();
                 // Without "http" nothing is fetched, so pageDocument stays null. The later calls
-                // then throw NullPointerException, which this catch does not handle.
+                // then throw NullPointerException, which the catch below ends the parse on.
                 if (chapterUrl.contains("http")) {
                     pageDocument = Jsoup.connect(chapterUrl).get();
                 }
@@ -415,7 +415,7 @@ public class ViewPictureActivity extends AppCompatActivity {
                     pageUrls.add(div.attr("src"));
                 }
 
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
 
@@ -467,9 +467,9 @@ public class ViewPictureActivity extends AppCompatActivity {
 
                         @Override
                         public void onPageScrollStateChanged(int state) {
-                            // preloadPage runs only when the pager reports state 3. Page numbers
-                            // refresh on every state change.
-                            if (state == 3) {
+                            // preloadPage runs each time the pager settles on a page. Page
+                            // numbers refresh on every state change.
+                            if (state == ViewPager.SCROLL_STATE_IDLE) {
                                 preloadPage();
                             }
                             updatePageNumber();
@@ -533,7 +533,7 @@ public class ViewPictureActivity extends AppCompatActivity {
 
                         @Override
                         public void onPageScrollStateChanged(int state) {
-                            if (state == 3) {
+                            if (state == ViewPager.SCROLL_STATE_IDLE) {
                                 preloadPage();
                             }
                             updatePageNumberReversed();
