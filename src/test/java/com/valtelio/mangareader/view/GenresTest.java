@@ -15,6 +15,7 @@ import com.valtelio.mangareader.view.activity.DetailArticleActivity;
 import com.valtelio.mangareader.view.activity.ListArticleActivity;
 import com.valtelio.mangareader.view.activity.MainActivity;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,6 +55,27 @@ public class GenresTest {
         List<RecentItem> recents = FavoriteDatabase.getInstance(genre).getRecents();
         assertEquals(1, recents.size());
         assertEquals(base + "/story/two", recents.get(0).url);
+    }
+
+    @Test
+    public void failedGenreFetchIsTriedAgainWhenTheTabShowsAgain() throws Exception {
+        AppHost.site();
+        MainActivity main = AppHost.launch(MainActivity.class, new Intent());
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        File page = new File("stubs/site/genre-2.html"), away = new File("target/genre-2.html");
+        assertTrue(page.renameTo(away));
+        try {
+            pager.setCurrentItem(4);
+            assertTrue(AppHost.settle(() -> main.findViewById(R.id.recyler_category) != null
+                    && ((RecyclerView) main.findViewById(R.id.recyler_category)).getAdapter() != null));
+        } finally {
+            assertTrue(away.renameTo(page));
+        }
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyler_category);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        pager.setCurrentItem(3);
+        pager.setCurrentItem(4);
+        assertTrue(AppHost.settle(() -> grid.getAdapter().getItemCount() == 2));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AppConfig;
 import unnamed.FavoriteDatabase;
 import unnamed.RecentItem;
 
@@ -58,15 +59,15 @@ public class HomeListsTest {
     @Test
     public void hotUpdateShowsTitleHitsAndDescription() {
         ListView list = page(0);
-        assertEquals(Arrays.asList("One Sky 1", "1,024", "One Sky 1 Chapter 121,024 ..."), AppHost.texts(list.getChildAt(0)));
-        assertEquals(Arrays.asList("Two Moons 1", "512", "Two Moons 1 Chapter 3512 ..."), AppHost.texts(list.getChildAt(1)));
+        assertEquals(Arrays.asList("One Sky 1", "1,024", "Chapter 12 ..."), AppHost.texts(list.getChildAt(0)));
+        assertEquals(Arrays.asList("Two Moons 1", "512", "Chapter 3 ..."), AppHost.texts(list.getChildAt(1)));
     }
 
     @Test
     public void newestTopAndCompletedFetchTheirLists() {
         assertEquals("Newest One Sky 1", title(page(1).getChildAt(0)));
         assertEquals("Top Two Moons 1", title(page(2).getChildAt(1)));
-        assertEquals("One Sky 1", title(page(3).getChildAt(0)));
+        assertEquals(Arrays.asList("One Sky 1", "1,024", "Chapter 12 ..."), AppHost.texts(page(3).getChildAt(0)));
     }
 
     @Test
@@ -80,6 +81,35 @@ public class HomeListsTest {
         });
         assertEquals(17, list.getCount());
         assertEquals("Two Moons 8", title(list.getAdapter().getView(15, null, list)));
+    }
+
+    @Test
+    public void failedLoadMoreAddsNothingAndTheNextScrollAsksForThatPageAgain() {
+        for (int i = 0; i < 4; i++) {
+            ListView list = page(i);
+            // the second page follows by itself while the end of the list shows
+            assertTrue(AppHost.settle(() -> list.getCount() == 5));
+            AppConfig.baseUrl = base + "/down";
+            list.setSelection(list.getCount() - 2);
+            AppHost.pass(30);
+            assertEquals(5, list.getCount());
+            AppConfig.baseUrl = base;
+            AppHost.drag(list, 100, 400);
+            AppHost.drag(list, 400, 100);
+            assertTrue(AppHost.settle(() -> list.getCount() == 7));
+            assertTrue(title(list.getAdapter().getView(4, null, list)).endsWith(" 3"));
+        }
+    }
+
+    @Test
+    public void modeOneListsItsFixedPageOnlyOnce() {
+        AppConfig.showPrivacyPolicy = "1";
+        main = AppHost.launch(MainActivity.class, new Intent());
+        for (int i : new int[]{0, 1, 3}) {
+            ListView list = page(i);
+            AppHost.pass(30);
+            assertEquals(3, list.getCount());
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AppStarter;
 import unnamed.FavoriteDatabase;
 
 /** Job 6: the Library tab's Favorite and Recent pages. */
@@ -95,6 +96,14 @@ public class LibraryTest {
         show(1);
         rows(show(0), "Two Moons");
         tapOpens(fav, 0, base + "/story/two", "Two Moons");
+    }
+
+    @Test
+    public void favoriteThatFailsToConvertIsLeftOutAndTheOthersKept() {
+        String stored = "[{\"title\":\"One Sky\",\"url\":\"u1\"},{\"title\":[1]},{\"title\":\"Two Moons\",\"url\":\"u2\"}]";
+        new AppStarter(a).saveJson(stored);
+        rows(show(0), "One Sky", "Two Moons");
+        assertEquals(stored, new AppStarter(a).loadJson());
     }
 
     @Test

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AppConfig;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     String base;
@@ -61,6 +63,18 @@ public class SearchTest {
         assertEquals(DetailArticleActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(base + "/story/two", detail.getStringExtra("url_article"));
         assertEquals("Two Moons", detail.getStringExtra("article_title"));
+    }
+
+    @Test
+    public void failedSearchShowsNoEarlierResults() {
+        field.setText("one");
+        main.findViewById(R.id.btnSearch).performClick();
+        expectOnly("One Sky");
+        AppConfig.baseUrl = base + "/down";
+        field.setText("two");
+        main.findViewById(R.id.btnSearch).performClick();
+        assertTrue(AppHost.settle(() -> progress.getVisibility() == View.GONE));
+        assertTrue(list.getAdapter().isEmpty());
     }
 
     @Test

@@ -61,8 +61,8 @@ public class CompletedFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // From a start of 1, the last page fetched is 8. After that, pageNumber is above 7
-                // and load-more just finishes.
-                if (pageNumber > 7) {
+                // and load-more just finishes, as it does in mode "1" with its one fixed page.
+                if (pageNumber > 7 || AppConfig.showPrivacyPolicy.equals("1")) {
                     recycler.onLoadMoreComplete();
                 } else {
                     ++pageNumber;
@@ -123,6 +123,7 @@ public class CompletedFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                htmlDocument = null;
             }
             return null;
         }
@@ -131,9 +132,13 @@ public class CompletedFragment extends BaseFragment {
         protected void onPostExecute(Object o) {
             super.onPostExecute((Void)o);
             // The spinner is hidden before the null check, so it also disappears when no document
-            // was fetched.
+            // was fetched. A failed load-more takes its page back, to be asked for again.
             mPrgLoading.setVisibility(View.GONE);
             if (htmlDocument == null) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                    recycler.onLoadMoreComplete();
+                }
                 return;
             }
             try {
@@ -150,7 +155,7 @@ public class CompletedFragment extends BaseFragment {
                         if (aTitle != null) article.title = aTitle.text();
                         if (aImage != null) article.thumbnailUrl = aImage.attr("src");
                         if (aURL != null) article.url = aURL.attr("href");
-                        if (aDescription != null) article.description = element.text();
+                        if (aDescription != null) article.description = aDescription.text();
                         if (aHits != null) article.hitsText = aHits.text();
                         articles.add(article);
                     }

@@ -39,8 +39,8 @@ public class FavoriteFragment extends BaseFragment {
     FavoriteAdapter adapter;
 
     /**
-     * A missing or empty stored value gives an empty list. Any exception overwrites the store with
-     * "", so the next load starts empty.
+     * A missing or empty stored value gives an empty list. An entry that fails to convert is left
+     * out; any other exception overwrites the store with "", so the next load starts empty.
      */
     private void loadFavorites() {
         try {
@@ -56,8 +56,11 @@ public class FavoriteFragment extends BaseFragment {
             // throws, the previous entries remain.
             favorites.clear();
             for (int i = 0; i < arrayResult.length(); i++) {
-                FavoriteArticle favorite = jsonHelper.fromJson(arrayResult.get(i).toString(), FavoriteArticle.class);
-                favorites.add(favorite);
+                try {
+                    FavoriteArticle favorite = jsonHelper.fromJson(arrayResult.get(i).toString(), FavoriteArticle.class);
+                    favorites.add(favorite);
+                } catch (Exception entryError) {
+                }
             }
         } catch (Exception ex){
             AppStarter data = new AppStarter(getActivity());

@@ -92,8 +92,11 @@ public class GenresFragment extends BaseFragment {
                         }
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                // A failed fetch, or a page without the genre list, is tried again the next time
+                // the tab is shown.
+                firstLoad = true;
             }
             return list;
         }

@@ -67,9 +67,9 @@ public class LatestFragment extends BaseFragment {
         recycler.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Allows pages 2 through 8; once page has passed 7, the footer is only closed and
-                // no further request is made.
-                if (page <= 7) {
+                // Allows pages 2 through 8; once page has passed 7, or in mode "1" with its one
+                // fixed list, the footer is only closed and no further request is made.
+                if (page <= 7 && !AppConfig.showPrivacyPolicy.equals("1")) {
                     page++;
                     // Each page appends to the same articles list, so entries build up across
                     // pages.
@@ -112,17 +112,16 @@ public class LatestFragment extends BaseFragment {
         protected Void doInBackground(Void... params) {
             try {
               if (AppConfig.showPrivacyPolicy.equals("1")) {
-                    // In mode "1" the page number is not used, so each load-more fetches the same
-                    // latest list again and appends it once more.
+                    // In mode "1" the page number is not used.
                     document = Jsoup.connect(AppConfig.baseUrl + AppConfig.latestPath).get();
                 } else {
                     document = Jsoup.connect(AppConfig.baseUrl + AppConfig.pagePath + page).get();
                 }
 
             } catch (IOException e) {
-                // On a failed request, document keeps its earlier value, and onPostExecute may
-                // parse the previous page a second time.
+                // A failed request leaves no document, so the previous page is not parsed again.
                 e.printStackTrace();
+                document = null;
             }
             return null;
         }
@@ -131,8 +130,7 @@ public class LatestFragment extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             mPrgLoading.setVisibility(View.GONE);
-            // When document is null, onLoadMoreComplete is not called, so the footer keeps
-            // waiting.
+            // When document is null, a failed load-more takes its page back and closes the footer.
             if (document != null) {
                 try {
                     if (document != null) {
@@ -157,9 +155,7 @@ public class LatestFragment extends BaseFragment {
                                 article.url = lesTitle.attr("href");
                             }
                             if (lesDes != null) {
-                                // Takes the text of the whole element rather than the paragraph,
-                                // so the description also holds the title and view count.
-                                article.description = element.text();
+                                article.description = lesDes.text();
                             }
                             if (aye != null) {
                                 article.hitsText = aye.text();
@@ -178,6 +174,10 @@ public class LatestFragment extends BaseFragment {
 
                 adapter.notifyDataSetChanged();
 
+                recycler.onLoadMoreComplete();
+            } else if (page > 1) {
+                // The next scroll to the end asks for the same page again.
+                page--;
                 recycler.onLoadMoreComplete();
             }
 

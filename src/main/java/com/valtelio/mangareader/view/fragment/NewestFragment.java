@@ -68,9 +68,9 @@ public class NewestFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
 
-                // Allows pages 2 through 8; once page has passed 7, the footer is only closed and
-                // no further request is made.
-                if (page <= 7) {
+                // Allows pages 2 through 8; once page has passed 7, or in mode "1" with its one
+                // fixed list, the footer is only closed and no further request is made.
+                if (page <= 7 && !AppConfig.showPrivacyPolicy.equals("1")) {
                     page++;
                     new LoadNewestTask().execute();
                 } else {
@@ -131,8 +131,7 @@ public class NewestFragment extends BaseFragment {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // In mode "1" the page number is not used, so each load-more fetches the same
-                // latest list again and appends it once more.
+                // In mode "1" the page number is not used.
                 if (AppConfig.showPrivacyPolicy.equals("1")) {
                     document = Jsoup.connect(AppConfig.baseUrl + AppConfig.latestPath).get();
                 } else {
@@ -140,9 +139,9 @@ public class NewestFragment extends BaseFragment {
                 }
 
             } catch (IOException e) {
-                // On a failed request, document keeps its earlier value, and onPostExecute may
-                // parse the previous page a second time.
+                // A failed request leaves no document, so the previous page is not parsed again.
                 e.printStackTrace();
+                document = null;
             }
             return null;
         }
@@ -151,8 +150,7 @@ public class NewestFragment extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             mPrgLoading.setVisibility(View.GONE);
-            // When document is null, onLoadMoreComplete is not called, so the footer keeps
-            // waiting.
+            // When document is null, a failed load-more takes its page back and closes the footer.
             if (document != null) {
                 try {
                     if (document != null) {
@@ -177,9 +175,7 @@ public class NewestFragment extends BaseFragment {
                                 article.url = lesTitle.attr("href");
                             }
                             if (lesDes != null) {
-                                // Takes the text of the whole element rather than the paragraph,
-                                // so the description also holds the title and view count.
-                                article.description = element.text();
+                                article.description = lesDes.text();
                             }
                             if (aye != null) {
                                 article.hitsText = aye.text();
@@ -198,6 +194,10 @@ public class NewestFragment extends BaseFragment {
 
                 adapter.notifyDataSetChanged();
 
+                recycler.onLoadMoreComplete();
+            } else if (page > 1) {
+                // The next scroll to the end asks for the same page again.
+                page--;
                 recycler.onLoadMoreComplete();
             }
 

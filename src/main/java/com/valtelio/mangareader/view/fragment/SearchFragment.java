@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import unnamed.Article;
 import unnamed.AppConfig;
@@ -66,7 +67,7 @@ public class SearchFragment extends BaseFragment {
     LoadMoreListView recycler;
     /**
      * Written by the background thread in fetchDocument and read on the UI thread in
-     * onPostExecute; it keeps the previous result if a fetch throws IOException.
+     * onPostExecute; a fetch that throws IOException leaves it null.
      */
     Document document;
     /**
@@ -258,6 +259,7 @@ public class SearchFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                document = null;
             }
             return null;
         }
@@ -276,10 +278,9 @@ public class SearchFragment extends BaseFragment {
                             Element imageEl = articleElement.getElementsByTag("img").first();
                             Element linkEl = articleElement.getElementsByTag("a").first();
                             String descText = articleElement.text();
-                            // get(2) takes the third span and throws if there are fewer than
-                            // three; the outer catch then ends the loop, keeping the items added
-                            // so far.
-                            Element viewEl = articleElement.getElementsByTag("span").get(2);
+                            // The third span, or null when there are fewer than three.
+                            Elements spans = articleElement.getElementsByTag("span");
+                            Element viewEl = spans.size() > 2 ? spans.get(2) : null;
 
                             // A failure on one field leaves the fields after it unset, but the
                             // article is still added.
@@ -311,6 +312,9 @@ public class SearchFragment extends BaseFragment {
                 // Runs after a parse error too, so items added before it are shown.
                 articleAdapter.notifyDataSetChanged();
                 recycler.onLoadMoreComplete();
+            } else {
+                // The list was cleared for this search; a failed fetch leaves it empty.
+                articleAdapter.notifyDataSetChanged();
             }
         }
     }

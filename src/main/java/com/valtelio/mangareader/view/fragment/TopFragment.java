@@ -74,9 +74,9 @@ public class TopFragment extends BaseFragment {
             public void onLoadMore() {
                 // At most 8 pages: page goes 1..8, and once it is past 7, load-more just ends the
                 // spinner.
-                if (page <= 7) {
-                    // Incremented before the fetch, so a failed fetch still moves on to the next
-                    // page.
+                // In site mode "1" the one fixed page is all there is, so nothing more is fetched.
+                if (page <= 7 && !AppConfig.showPrivacyPolicy.equals("1")) {
+                    // Incremented before the fetch; a failed fetch takes it back in onPostExecute.
                     page = page + 1;
                     new ArticleTask().execute();
                 } else {
@@ -130,8 +130,7 @@ public class TopFragment extends BaseFragment {
 
         private Void fetchDocument() {
             try {
-                // In site mode "1" searchPath is fetched with no page number, so each load-more
-                // fetches the same page again.
+                // In site mode "1" searchPath is fetched with no page number.
                 if (AppConfig.showPrivacyPolicy.equals("1")) {
                     document = Jsoup.connect(AppConfig.baseUrl + AppConfig.searchPath).get();
                 } else {
@@ -139,6 +138,7 @@ public class TopFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                document = null;
             }
             return null;
         }
@@ -163,9 +163,7 @@ public class TopFragment extends BaseFragment {
                             if (titleEl != null) article.title = titleEl.text();
                             if (imageEl != null) article.thumbnailUrl = imageEl.attr("src");
                             if (linkEl != null) article.url = linkEl.attr("href");
-                            // The p element only gates the description; its text is the whole
-                            // item's text, not the paragraph's.
-                            if (descEl != null) article.description = articleElement.text();
+                            if (descEl != null) article.description = descEl.text();
                             if (viewEl != null) article.hitsText = viewEl.text();
                             articles.add(article);
 
@@ -181,6 +179,10 @@ public class TopFragment extends BaseFragment {
                 // Notify and onLoadMoreComplete run only with a document, so a failed first fetch
                 // leaves the load-more state as it is.
                 articleAdapter.notifyDataSetChanged();
+                recycler.onLoadMoreComplete();
+            } else if (page > 1) {
+                // A failed load-more: the next scroll to the end asks for the same page again.
+                page--;
                 recycler.onLoadMoreComplete();
             }
         }
