@@ -52,9 +52,10 @@ public final class ArticleAdapter extends ArrayAdapter<Article> {
 
         try {
             Picasso.with(activity).load(_movie.thumbnailUrl).into(thumbnail, null);
-            // When the description is null, the text view keeps whatever it showed before.
+            // When the description is null, the text view is emptied.
             if (_movie.description != null)
                 description.setText(_movie.description + " ...");
+            else description.setText("");
             title.setText(_movie.title);
             hits.setText(_movie.hitsText);
         }

@@ -223,6 +223,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
     sqLiteStatement.bindString(1, title);
     sqLiteStatement.bindString(2, url);
     sqLiteStatement.executeInsert();
+    sqLiteStatement.close();
   }
 
   public final void removeRecent(String url) {

@@ -138,7 +138,7 @@ public final class TextStyle {
    * 1 sans, 2 serif, 3 monospace, any other value the default.
    */
   final void ensureTypeface() {
-    if (this.typeface == null) {
+    if (this.typeface == null && this.fontFamily != null) {
       this.typeface = Typeface.create(this.fontFamily, this.textStyle);
     }
     if (this.typeface == null) {

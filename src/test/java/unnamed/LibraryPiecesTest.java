@@ -35,6 +35,23 @@ public class LibraryPiecesTest {
         assertFalse(paint.isFakeBoldText());
     }
 
+    /** An appearance with a monospace typeface and no font family draws in monospace. */
+    @Test
+    public void typefaceIndexAppliesWithoutFontFamily() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        TextStyle style = new TextStyle(c, android.R.style.TextAppearance_WindowTitle);
+        // no framework style sets android:typeface, so the index read from one is set here
+        java.lang.reflect.Field index = TextStyle.class.getField("typefaceIndex");
+        index.setAccessible(true);
+        index.setInt(style, 3);
+        TextPaint paint = new TextPaint();
+        style.applyToPaint(c, paint, new FontResources.FontCallback() {
+            public void onFontRetrieved(Typeface t) {}
+            public void onFontRetrievalFailed(int r) {}
+        });
+        assertSame(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD), paint.getTypeface());
+    }
+
     @Test
     public void genericTypeCapturesAndCompares() throws Exception {
         GenericType<List<String>> t = new GenericType<List<String>>() {};
