@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.OnTabSelectListener;
-
 public class BottomBar extends LinearLayout {
     private OnTabSelectListener listener;
 

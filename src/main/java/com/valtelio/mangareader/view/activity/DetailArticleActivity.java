@@ -22,6 +22,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.ivbaranov.mfb.MaterialFavoriteButton;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.valtelio.mangareader.R;
@@ -38,10 +43,6 @@ import org.jsoup.helper.Validate;
 import org.jsoup.select.Collector;
 import org.jsoup.select.Evaluator;
 
-import unnamed.AdController;
-import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.AdSizes;
 import unnamed.AppConfig;
 import unnamed.AppPreferences;
 import unnamed.AppStarter;
@@ -136,7 +137,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
 
     String genres;
 
-    AdController loader;
+    InterstitialAd interstitialAd;
 
     @Override
     public int getLayoutId() {
@@ -156,8 +157,8 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             editor.commit();
         }
         // The interstitial controller must exist before openChapter can run on a row click.
-        loader = new AdController(this);
-        loader.setAdUnitId(AppConfig.INTERSTITIAL_AD_UNIT_ID);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AppConfig.INTERSTITIAL_AD_UNIT_ID);
         tvTitleToolbar.setText(articleTitle);
         rlLeft.setVisibility(View.VISIBLE);
         imvLeft.setImageResource(R.drawable.back);
@@ -266,12 +267,12 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         new ArticleInfoTask().execute(new String[]{articleUrl});
         // The cast requires the adMobView container to be a RelativeLayout.
         View mBannerView = findViewById(R.id.adMobView);
-        com.google.android.gms.ads.AdView adMobView = new com.google.android.gms.ads.AdView(this);
-        adMobView.setAdSize(AdSizes.BANNER);
+        AdView adMobView = new AdView(this);
+        adMobView.setAdSize(AdSize.BANNER);
         adMobView.setAdUnitId(AppConfig.BANNER_AD_UNIT_ID);
         ((RelativeLayout) mBannerView).addView(adMobView);
-        AdRequest request = new AdRequest.AdRequestBuilder().build();
-        adMobView.a(request);
+        AdRequest request = new AdRequest.Builder().build();
+        adMobView.loadAd(request);
         // Preloads the interstitial so openChapter may find one ready.
         loadAd();
     }
@@ -454,14 +455,14 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
     }
 
     private void loadAd() {
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        loader.loadAd(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private void openChapter(final int index) {
         try {
             // Show the interstitial first if one is ready and open the chapter once it closes
-            loader.setAdListener(new AdEventListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     // Starts loading the next interstitial before opening the chapter.
@@ -472,8 +473,8 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             });
             // The listener is replaced on every call, so closing the ad opens only the most
             // recently tapped index.
-            if (loader.interstitial.isLoaded()) {
-                loader.interstitial.show();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 openPictureViewer(index);
                 loadAd();

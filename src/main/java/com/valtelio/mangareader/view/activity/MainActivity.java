@@ -23,11 +23,11 @@ import com.valtelio.mangareader.view.fragment.HomeFragment;
 import com.valtelio.mangareader.view.fragment.LibraryFragment;
 import com.valtelio.mangareader.view.fragment.SearchFragment;
 import com.roughike.bottombar.BottomBar;
+import com.roughike.bottombar.OnTabSelectListener;
 
 import unnamed.AppConfig;
 import unnamed.AppStarter;
 import unnamed.FragmentSwitcher;
-import unnamed.OnTabSelectListener;
 
 /**
  * Hosts the bottom-bar tabs. On start it also runs AppStarter, an optional store redirect, a

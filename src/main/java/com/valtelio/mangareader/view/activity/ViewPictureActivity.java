@@ -22,6 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -38,9 +41,6 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.internal.StringUtil;
 
-import unnamed.AdEventListener;
-import unnamed.AdSizes;
-import unnamed.AdRequest;
 import unnamed.AppConfig;
 import org.jsoup.Jsoup;
 import org.jsoup.select.Elements;
@@ -119,13 +119,13 @@ public class ViewPictureActivity extends AppCompatActivity {
 
         RelativeLayout adMobView = (RelativeLayout) findViewById(R.id.adMobView);
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSizes.BANNER);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AppConfig.adUnitId);
         adMobView.addView(adView);
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The banner request is issued before the chapter loads, so the ad and the parse run side
         // by side.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
           if(getIntent()!=null){
@@ -164,7 +164,7 @@ public class ViewPictureActivity extends AppCompatActivity {
                         // On the ad-gated path the next button gets no listener. Moving on happens
                         // only from onAdClosed.
                         layoutBlack.setClickable(false);
-                            adView.setAdListener(new AdEventListener() {
+                            adView.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdLoaded() {
                                     super.onAdLoaded();

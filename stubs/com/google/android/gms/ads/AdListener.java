@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' ad listener: callbacks for an ad's life, empty by default.
-package unnamed;
+package com.google.android.gms.ads;
 
-public abstract class AdEventListener {
+public abstract class AdListener {
     public void onAdLoaded() {
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for Google Mobile Ads' ad request and its builder: a request with no targeting.
-package unnamed;
+package com.google.android.gms.ads;
 
 public final class AdRequest {
     private AdRequest() {
     }
 
-    public static final class AdRequestBuilder {
+    public static final class Builder {
         public AdRequest build() {
             return new AdRequest();
         }
