@@ -9,14 +9,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonIOException;
-import com.google.gson.TypeAdapter;
-import com.google.gson.internal.bind.JsonTreeWriter;
-import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,30 +43,29 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
   /**
    * Every entry whose url matches is removed, and the array is saved after each removal.
    */
-  public static void removeFavorite(Activity activity2, String url) {
+  public static void removeFavorite(Activity activity, String url) {
 
     try {
-      Gson jsonHelper = new Gson();
+      Gson gson = new Gson();
       JSONArray newJsonArray = new JSONArray();
-      String json = new AppStarter(activity2).loadJson();
+      String json = new AppStarter(activity).loadJson();
       // A null or empty stored string counts as an empty list.
       if (json != null && !json.isEmpty()) {
-        JSONArray tempJsonArray = new JSONArray(json);
-        newJsonArray = tempJsonArray;
+        newJsonArray = new JSONArray(json);
       }
       for (int j = 0; j < newJsonArray.length(); j++) {
-        FavoriteArticle newItem = jsonHelper.fromJson(newJsonArray.get(j).toString(),
+        FavoriteArticle newItem = gson.fromJson(newJsonArray.get(j).toString(),
             FavoriteArticle.class);
 
         if (newItem.url.equals(url)) {
           newJsonArray.remove(j);
-          new AppStarter(activity2).saveJson(newJsonArray.toString());
+          new AppStarter(activity).saveJson(newJsonArray.toString());
         }
       }
     } catch (Exception ex) {
       // Any failure, including unparsable stored JSON, resets the stored favorites to an empty
       // string, which drops every favorite.
-      AppStarter appStarter = new AppStarter(activity2);
+      AppStarter appStarter = new AppStarter(activity);
       appStarter.saveJson("");
     }
   }
@@ -82,7 +74,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
    * Adds the favorite only when no stored entry has the same url. Any exception is swallowed, and
    * then nothing is saved.
    */
-  public static void addFavorite(Activity activity2, String title, String url) {
+  public static void addFavorite(Activity activity, String title, String url) {
     //insert if not exists
 
     try {
@@ -90,48 +82,26 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
       FavoriteArticle newItem = new FavoriteArticle();
       newItem.title = title;
       newItem.url = url;
-      Gson jsonHelper = new Gson();
+      Gson gson = new Gson();
 
       JSONArray newJsonArray = new JSONArray();
-      String json = new AppStarter(activity2).loadJson();
+      String json = new AppStarter(activity).loadJson();
       if (json != null && !json.isEmpty()) {
-        JSONArray tempJsonArray = new JSONArray(json);
-        newJsonArray = tempJsonArray;
+        newJsonArray = new JSONArray(json);
       }
       int countExist = 0;
       for (int j = 0; j < newJsonArray.length(); j++) {
-        FavoriteArticle _tempFavorite = jsonHelper.fromJson(newJsonArray.get(j).toString(),
+        FavoriteArticle favorite = gson.fromJson(newJsonArray.get(j).toString(),
             FavoriteArticle.class);
-        if (_tempFavorite.url.equals(newItem.url)) {
+        if (favorite.url.equals(newItem.url)) {
           countExist += 1;
         }
       }
 
       if (countExist <= 0) {
-        // serialize the new item into a JSON tree, then append it to the stored array
-        Class itemClass = newItem.getClass();
-        JsonTreeWriter writer = new JsonTreeWriter();
-        TypeAdapter adapter = jsonHelper.getAdapter(TypeToken.get((Type) itemClass));
-        // The writer flags are switched for this one write and restored in the finally block, even
-        // when the adapter throws.
-        boolean lenient = writer.isLenient();
-        writer.setLenient(true);
-        boolean htmlSafe = writer.isHtmlSafe();
-        writer.setHtmlSafe(jsonHelper.htmlSafe());
-        boolean serializeNulls = writer.getSerializeNulls();
-        writer.setSerializeNulls(jsonHelper.serializeNulls());
-        try {
-          adapter.write(writer, newItem);
-        } catch (IOException e) {
-          throw new JsonIOException(e);
-        } finally {
-          writer.setLenient(lenient);
-          writer.setHtmlSafe(htmlSafe);
-          writer.setSerializeNulls(serializeNulls);
-        }
-        // The serialized tree is appended to the array, and the whole array is written back.
-        newJsonArray.put((JsonElement) writer.get());
-        new AppStarter(activity2).saveJson(newJsonArray.toString());
+        // Appended as a JSON tree, then the whole array is written back.
+        newJsonArray.put(gson.toJsonTree(newItem));
+        new AppStarter(activity).saveJson(newJsonArray.toString());
       }
     } catch (Exception e) {}
   }

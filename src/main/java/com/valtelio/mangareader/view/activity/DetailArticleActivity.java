@@ -39,9 +39,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.helper.Validate;
-import org.jsoup.select.Collector;
-import org.jsoup.select.Evaluator;
 
 import unnamed.AppConfig;
 import unnamed.AppPreferences;
@@ -217,7 +214,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         // Marks the heart if any stored favorite has this URL. Unparsable JSON, or an entry whose
         // url is null, ends the scan through the catch.
         try {
-            Gson jsonHelper = new Gson();
+            Gson gson = new Gson();
             JSONArray jsonArray = new JSONArray();
             AppStarter appStarter = new AppStarter(this);
             String sharedPrefs = appStarter.loadJson();
@@ -226,7 +223,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
 
             for (int k = 0; k < jsonArray.length(); k++) {
                 String object = jsonArray.get(k).toString();
-                FavoriteArticle favoriteArticle = jsonHelper.fromJson(object, FavoriteArticle.class);
+                FavoriteArticle favoriteArticle = gson.fromJson(object, FavoriteArticle.class);
 
                 if (favoriteArticle.url.equals(articleUrl)) {
                     imgFavorite.setFavorite(true);
@@ -364,14 +361,10 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
 
                     }
                     try {
-                        // The local variable shadows the field and holds the same document.
-                        Document document = DetailArticleActivity.this.document;
-                        Validate.notEmpty("panel-story-info-description");
-                        Elements abElementList = Collector.collect(new Evaluator.Class("panel-story-info-description"), document);
-                        // When nothing matches, aElement is null, the exception is caught, and
-                        // fourth stays unset.
-                        Element aElement = abElementList.size() > 0 ? abElementList.get(0) : null;
-                        articleItem.fourth = aElement.text();
+                        // When nothing matches, description is null, the exception is caught,
+                        // and fourth stays unset.
+                        Element description = document.getElementsByClass("panel-story-info-description").first();
+                        articleItem.fourth = description.text();
                     } catch (Exception e) {
 
                     }

@@ -44,7 +44,7 @@ public class FavoriteFragment extends BaseFragment {
      */
     private void loadFavorites() {
         try {
-            Gson jsonHelper = new Gson();
+            Gson gson = new Gson();
             JSONArray arrayResult = new JSONArray();
 
             AppStarter appStarter = new AppStarter(getActivity());
@@ -57,7 +57,7 @@ public class FavoriteFragment extends BaseFragment {
             favorites.clear();
             for (int i = 0; i < arrayResult.length(); i++) {
                 try {
-                    FavoriteArticle favorite = jsonHelper.fromJson(arrayResult.get(i).toString(), FavoriteArticle.class);
+                    FavoriteArticle favorite = gson.fromJson(arrayResult.get(i).toString(), FavoriteArticle.class);
                     favorites.add(favorite);
                 } catch (Exception entryError) {
                 }
