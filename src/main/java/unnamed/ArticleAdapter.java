@@ -48,16 +48,16 @@ public final class ArticleAdapter extends ArrayAdapter<Article> {
         hits = (TextView) _view.findViewById(R.id.tv_hit);
         description = (TextView) _view.findViewById(R.id.tv_description);
 
-        final Article _movie = articles.get(position);
+        final Article article = articles.get(position);
 
         try {
-            Picasso.with(activity).load(_movie.thumbnailUrl).into(thumbnail, null);
+            Picasso.with(activity).load(article.thumbnailUrl).into(thumbnail, null);
             // When the description is null, the text view is emptied.
-            if (_movie.description != null)
-                description.setText(_movie.description + " ...");
+            if (article.description != null)
+                description.setText(article.description + " ...");
             else description.setText("");
-            title.setText(_movie.title);
-            hits.setText(_movie.hitsText);
+            title.setText(article.title);
+            hits.setText(article.hitsText);
         }
 
         catch (Exception ex){

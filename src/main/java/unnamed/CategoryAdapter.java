@@ -54,16 +54,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     public final void onBindViewHolder(CategoryViewHolder _holder, int _pos) {
         // The listener is replaced on every bind. The captured item therefore always matches the
         // position currently shown.
-        final Category _movie = categories.get(_pos);
-        _holder.titleView.setText(_movie.title);
+        final Category category = categories.get(_pos);
+        _holder.titleView.setText(category.title);
         _holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The receiving activity reads these extras by the keys "url_category" and
                 // "category_title", so the keys must stay in step on both sides.
                 activity.startActivity(new Intent(activity, ListArticleActivity.class)
-                        .putExtra("url_category", _movie.url)
-                        .putExtra("category_title", _movie.title));
+                        .putExtra("url_category", category.url)
+                        .putExtra("category_title", category.title));
             }
         });
     }

@@ -60,16 +60,16 @@ public final class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.
 
     @Override
     public final void onBindViewHolder(FavoriteViewHolder _holder, int _pos) {
-        final FavoriteArticle _movie = favorites.get(_pos);
-        _holder.titleView.setText(_movie.title);
+        final FavoriteArticle favorite = favorites.get(_pos);
+        _holder.titleView.setText(favorite.title);
         // The extras "url_article" and "article_title" must match what DetailArticleActivity
         // reads.
         _holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent _intent = new Intent(activity, DetailArticleActivity.class);
-                _intent.putExtra("url_article", _movie.url);
-                _intent.putExtra("article_title", _movie.title);
+                _intent.putExtra("url_article", favorite.url);
+                _intent.putExtra("article_title", favorite.title);
                 activity.startActivity(_intent);
             }
         });

@@ -25,10 +25,10 @@ public class AppManager extends Application {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        ImageLoader mangaReader = ImageLoader
+        ImageLoader imageLoader = ImageLoader
                 .getInstance();
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
-        ImageLoaderConfiguration mangaConfiguration = builder.build();
-        mangaReader.init(mangaConfiguration);
+        ImageLoaderConfiguration configuration = builder.build();
+        imageLoader.init(configuration);
     }
 }

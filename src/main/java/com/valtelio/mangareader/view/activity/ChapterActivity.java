@@ -96,10 +96,10 @@ public class ChapterActivity extends BaseActivity {
                 // returned, which may be empty.
                 Document document = Jsoup.connect(params[0]).get();
                 if (document != null) {
-                    Elements elementList = Selector.select("div#vungdoc > img", document);
-                    for (Element aElementList : elementList) {
+                    Elements elements = Selector.select("div#vungdoc > img", document);
+                    for (Element element : elements) {
                         Chapter item = new Chapter();
-                        Element img = aElementList.getElementsByTag("img").first();
+                        Element img = element.getElementsByTag("img").first();
                         // An element without an img is still added with imageUrl unset, so the
                         // list has one entry per matched element.
                         if (img != null) {

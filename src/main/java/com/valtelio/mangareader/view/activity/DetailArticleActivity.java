@@ -423,15 +423,15 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             // the catch leaves chapters empty.
             Element row_content_chapter = document.getElementsByClass("row-content-chapter").first();
             Log.d("tomo", "getChapters: " + row_content_chapter);
-            Elements a_list = Selector.select("li", row_content_chapter);
-            for (Element aA_list : a_list) {
+            Elements rows = Selector.select("li", row_content_chapter);
+            for (Element row : rows) {
                 TripleRecord record = new TripleRecord();
                 // Replaces the literal "&nbsp;" text with a space.
-                String title_chap = aA_list.getElementsByTag("a").first().text().replace("&nbsp;", " ");
-                String url_chap = aA_list.getElementsByTag("a").first().attr("href");
+                String title_chap = row.getElementsByTag("a").first().text().replace("&nbsp;", " ");
+                String url_chap = row.getElementsByTag("a").first().attr("href");
                 // Each row needs at least two spans. A row with fewer ends the loop, and rows
                 // already added are kept.
-                String time = aA_list.getElementsByTag("span").get(1).text();
+                String time = row.getElementsByTag("span").get(1).text();
                 record.first = title_chap;
                 record.third = url_chap;
                 record.second = time;

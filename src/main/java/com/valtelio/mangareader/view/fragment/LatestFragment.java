@@ -135,30 +135,30 @@ public class LatestFragment extends BaseFragment {
                 try {
                     if (document != null) {
                         for (Element element : document.getElementsByClass(AppConfig.itemName)) {
-                            Element les = null;
-                            Element lesImg = null;
-                            Element lesTitle = null;
-                            Element lesDes = null;
+                            Element titleElement = null;
+                            Element imageElement = null;
+                            Element linkElement = null;
+                            Element descriptionElement = null;
                             Article article = new Article();
-                            les = element.getElementsByTag("h3").first();
-                            lesImg = element.getElementsByTag("img").first();
-                            lesTitle = element.getElementsByTag("a").first();
-                            lesDes = element.getElementsByTag("p").first();
-                            Element aye = element.getElementsByClass("aye_icon").first();
-                            if (les != null) {
-                                article.title = les.text();
+                            titleElement = element.getElementsByTag("h3").first();
+                            imageElement = element.getElementsByTag("img").first();
+                            linkElement = element.getElementsByTag("a").first();
+                            descriptionElement = element.getElementsByTag("p").first();
+                            Element viewsElement = element.getElementsByClass("aye_icon").first();
+                            if (titleElement != null) {
+                                article.title = titleElement.text();
                             }
-                            if (lesImg != null) {
-                                article.thumbnailUrl = lesImg.attr("src");
+                            if (imageElement != null) {
+                                article.thumbnailUrl = imageElement.attr("src");
                             }
-                            if (lesTitle != null) {
-                                article.url = lesTitle.attr("href");
+                            if (linkElement != null) {
+                                article.url = linkElement.attr("href");
                             }
-                            if (lesDes != null) {
-                                article.description = lesDes.text();
+                            if (descriptionElement != null) {
+                                article.description = descriptionElement.text();
                             }
-                            if (aye != null) {
-                                article.hitsText = aye.text();
+                            if (viewsElement != null) {
+                                article.hitsText = viewsElement.text();
                             }
                             articles.add(article);
 

@@ -104,10 +104,10 @@ public class TopFragment extends BaseFragment {
     }
 
     @Override
-    public final void onVisibilityChanged(boolean isLoaded) {
-        super.onVisibilityChanged(isLoaded);
+    public final void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         // firstLoad is reset only when visible, so a hidden start still loads on first showing.
-        if (isLoaded) {
+        if (visible) {
             if (firstLoad) {
                 new ArticleTask().execute();
             }
