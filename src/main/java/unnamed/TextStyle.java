@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
@@ -64,13 +65,11 @@ public final class TextStyle {
     }
     if (!_c.isRestricted()) {
       try {
-        int fontId = this.fontId;
         TypedValue typedValue = new TypedValue();
         if (!_c.isRestricted()) {
           this.typeface = FontResources.loadFont(_c, fontId, typedValue, 0, null, false);
-          Typeface typeface2 = this.typeface;
-          if (typeface2 != null) {
-            this.typeface = Typeface.create(typeface2, this.textStyle);
+          if (this.typeface != null) {
+            this.typeface = Typeface.create(this.typeface, this.textStyle);
           }
         } else {
           this.typeface = null;
@@ -102,7 +101,6 @@ public final class TextStyle {
       return;
     }
     try {
-      int fontId = this.fontId;
       TypedValue typedValue = new TypedValue();
       final FontResources.FontCallback callback = new FontResources.FontCallback() {
 
@@ -142,38 +140,31 @@ public final class TextStyle {
       this.typeface = Typeface.create(this.fontFamily, this.textStyle);
     }
     if (this.typeface == null) {
-      int i = this.typefaceIndex;
-      if (i == 1) {
+      if (this.typefaceIndex == 1) {
         this.typeface = Typeface.SANS_SERIF;
-      } else if (i == 2) {
+      } else if (this.typefaceIndex == 2) {
         this.typeface = Typeface.SERIF;
-      } else if (i != 3) {
+      } else if (this.typefaceIndex != 3) {
         this.typeface = Typeface.DEFAULT;
       } else {
         this.typeface = Typeface.MONOSPACE;
       }
-      Typeface typeface2 = this.typeface;
-      if (typeface2 != null) {
-        this.typeface = Typeface.create(typeface2, this.textStyle);
+      if (this.typeface != null) {
+        this.typeface = Typeface.create(this.typeface, this.textStyle);
       }
     }
   }
 
   public final void applyToPaint(Context _c, TextPaint _p, FontResources.FontCallback _h) {
     applyFont(_c, _p, _h);
-    ColorStateList colorStateList = this.textColor;
-    int i2 = 0;
-    // With no text color set, it falls back to -16777216, which is 0xFF000000, opaque black.
-    _p.setColor(colorStateList != null ? colorStateList.getColorForState(_p.drawableState, colorStateList.getDefaultColor()) : -16777216);
-    float f = this.shadowRadius;
-    float f2 = this.shadowDx;
-    float f3 = this.shadowDy;
-    ColorStateList colorStateList2 = this.shadowColor;
-    if (colorStateList2 != null) {
-      i2 = colorStateList2.getColorForState(_p.drawableState, colorStateList2.getDefaultColor());
+    int shadow = 0;
+    // With no text color set, it falls back to opaque black.
+    _p.setColor(textColor != null ? textColor.getColorForState(_p.drawableState, textColor.getDefaultColor()) : Color.BLACK);
+    if (shadowColor != null) {
+      shadow = shadowColor.getColorForState(_p.drawableState, shadowColor.getDefaultColor());
     }
     // With no shadow color, the color is 0, so any radius or offset draws nothing visible.
-    _p.setShadowLayer(f, f2, f3, i2);
+    _p.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadow);
   }
 
   public final void applyTypeface(TextPaint _t, Typeface _x) {
@@ -181,9 +172,9 @@ public final class TextStyle {
     // These are styles requested but not provided by the typeface itself, which get faked. For
     // example, textStyle 3 (bold|italic) on a bold face gives 3 & ~1 = 2, so only the skew
     // applies.
-    int i3 = (~_x.getStyle()) & this.textStyle;
-    _t.setFakeBoldText((i3 & 1) != 0);
-    _t.setTextSkewX((i3 & 2) != 0 ? -0.25f : 0.0f);
+    int fakeStyle = (~_x.getStyle()) & this.textStyle;
+    _t.setFakeBoldText((fakeStyle & Typeface.BOLD) != 0);
+    _t.setTextSkewX((fakeStyle & Typeface.ITALIC) != 0 ? -0.25f : 0.0f);
     _t.setTextSize(this.textSize);
   }
 
