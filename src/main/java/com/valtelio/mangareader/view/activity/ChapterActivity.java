@@ -103,8 +103,7 @@ public class ChapterActivity extends BaseActivity {
                         // An element without an img is still added with imageUrl unset, so the
                         // list has one entry per matched element.
                         if (img != null) {
-                            String att = img.attr("src");
-                            item.imageUrl = att;
+                            item.imageUrl = img.attr("src");
                         }
                         list.add(item);
                     }

@@ -146,11 +146,10 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         if (getIntent().getExtras() != null) {
             articleUrl = getIntent().getStringExtra("url_article");
             articleTitle = getIntent().getStringExtra("article_title");
-            String title = articleTitle;
             // The assignment in parentheses also sets the shared AppPreferences.preferences. commit()
             // writes synchronously.
             SharedPreferences.Editor editor = (AppPreferences.preferences = PreferenceManager.getDefaultSharedPreferences(this)).edit();
-            editor.putString("article_title", title);
+            editor.putString("article_title", articleTitle);
             editor.commit();
         }
         // The interstitial controller must exist before openChapter can run on a row click.
@@ -232,7 +231,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         } catch (Exception e) {
 
         }
-        imgFavorite.setColor(1);
+        imgFavorite.setColor(MaterialFavoriteButton.STYLE_WHITE);
         // The listener is attached after the initial setFavorite(true), so restoring the state
         // cannot add the favorite again.
         imgFavorite.setOnFavoriteChangeListener(new MaterialFavoriteButton.OnFavoriteChangeListener() {

@@ -108,7 +108,6 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        new AppStarter(this);
         AppStarter.start(this);
 
         // A non-empty sPackage extra opens that package's store page. Any exception, including a

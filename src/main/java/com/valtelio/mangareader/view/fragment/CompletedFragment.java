@@ -130,7 +130,7 @@ public class CompletedFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Object o) {
-            super.onPostExecute((Void)o);
+            super.onPostExecute(o);
             // The spinner is hidden before the null check, so it also disappears when no document
             // was fetched. A failed load-more takes its page back, to be asked for again.
             mPrgLoading.setVisibility(View.GONE);
