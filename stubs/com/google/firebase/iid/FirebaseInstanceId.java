@@ -7,16 +7,15 @@ import android.content.SharedPreferences;
 
 import com.firebase.client.Firebase;
 
-import unnamed.cbn;
+import java.util.UUID;
 
 public final class FirebaseInstanceId {
-    static final String PREFS = "firebase_iid";
-    static final String KEY_TOKEN = "token";
-    static final String KEY_VERSION = "version";
+    private static final String PREFS = "firebase_iid";
+    private static final String KEY_TOKEN = "token";
+    private static final String KEY_VERSION = "version";
+    /** This app's version, the one new tokens are made for. */
+    private static final String APP_VERSION = "1.0";
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
-
-    /** The app this instance belongs to. */
-    public final App a = new App();
 
     private FirebaseInstanceId() {
     }
@@ -25,21 +24,21 @@ public final class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    /** The stored token, or null when none is stored. */
-    public cbn b() {
-        Context context = a.a();
+    /**
+     * The stored token. When there is none, or it was made for another app version, a new random
+     * one is made and stored first. Null before AppManager hands Firebase its context.
+     */
+    public String getToken() {
+        Context context = Firebase.getAndroidContext();
         if (context == null) {
             return null;
         }
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = prefs.getString(KEY_TOKEN, null);
-        return token == null ? null : new cbn(token, prefs.getString(KEY_VERSION, ""));
-    }
-
-    public static final class App {
-        /** The application context, the one AppManager hands to Firebase.setAndroidContext. */
-        public Context a() {
-            return Firebase.getAndroidContext();
+        if (token == null || !APP_VERSION.equals(prefs.getString(KEY_VERSION, ""))) {
+            token = UUID.randomUUID().toString();
+            prefs.edit().putString(KEY_TOKEN, token).putString(KEY_VERSION, APP_VERSION).commit();
         }
+        return token;
     }
 }

@@ -4,8 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.content.Intent;
-
-import com.google.firebase.iid.FirebaseInstanceId;
+import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,24 +12,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.cbn;
-
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @Test
     public void refreshMakesTokenWhenMissingOrStale() {
         FirebaseID service = Robolectric.buildService(FirebaseID.class).create().get();
-        FirebaseInstanceId id = FirebaseInstanceId.getInstance();
-        assertNull(id.b());
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences stored = app.getSharedPreferences("firebase_iid", 0);
+        assertNull(stored.getString("token", null));
         service.onTokenRefresh();
-        cbn first = id.b();
+        String first = stored.getString("token", null);
         assertNotNull(first);
         service.onTokenRefresh();
-        assertEquals(first.token, id.b().token);
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("firebase_iid", 0).edit().putString("version", "0.9").commit();
+        assertEquals(first, stored.getString("token", null));
+        stored.edit().putString("version", "0.9").commit();
         service.onTokenRefresh();
-        assertNotEquals(first.token, id.b().token);
+        assertNotEquals(first, stored.getString("token", null));
         assertEquals(FirebaseNoti.class.getName(), app.getPackageManager().queryIntentServices(
                 new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0)
                 .get(0).serviceInfo.name);
