@@ -249,7 +249,6 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         // isSavedArticle becomes true when any favorites are stored at all, whether or not they
         // include this article.
         try {
-            JSONArray jsonArray = new JSONArray();
             AppStarter appStarter = new AppStarter(this);
             String sharedPrefs = appStarter.loadJson();
             if (sharedPrefs != null && !sharedPrefs.isEmpty()) {

@@ -101,7 +101,7 @@ public class ListArticleActivity extends BaseActivity {
             }
         });
 
-        recycler.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        recycler.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView,
                                           View view,
